@@ -1,0 +1,82 @@
+package com.dornetra.chronolist.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatDialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornetra.chronolist.R;
+import com.dornetra.chronolist.activities.PremiumActivity;
+
+/**
+ * Tells the user that a feature needs premium and offers to open PremiumActivity. The feature text
+ * and the header color come from the arguments.
+ */
+public class PremiumRequiredDialog extends AppCompatDialogFragment
+{
+    /**
+     * feature is shown exactly as given, in the txtFeature view.
+     */
+    public static PremiumRequiredDialog newInstance(int primaryColor, String feature)
+    {
+        PremiumRequiredDialog fragment = new PremiumRequiredDialog();
+        Bundle args = new Bundle();
+        args.putInt("arg_color_primary", primaryColor);
+        args.putString("arg_feature", feature);
+        fragment.g(args);
+
+        return fragment;
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState)
+    {
+        final int primaryColor = i().getInt("arg_color_primary");
+        View content = LayoutInflater.from(l()).inflate(R.layout.dialog_premium_required, null);
+        View header = content.findViewById(R.id.header);
+        header.setBackgroundColor(primaryColor);
+
+        TextView txtFeature = (TextView) content.findViewById(R.id.txtFeature);
+        txtFeature.setText(i().getString("arg_feature"));
+
+        AlertDialog.Builder alertDialogBuilder = DialogBuilders.createBuilder(l())
+                .setView(content)
+                .setPositiveButton(R.string.dialog_premium_required_button1,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
+                                Intent intent = new Intent(l(), PremiumActivity.class);
+                                // The result for PremiumActivity comes back with request code 400,
+                                // so any result handler that matches on it must use the same
+                                // number.
+                                l().startActivityForResult(intent, 400);
+                            }
+                        })
+                .setNegativeButton(R.string.dialog_premium_required_button2,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
+                            }
+                        });
+
+        final AlertDialog dialog = alertDialogBuilder.create();
+        // A touch outside the dialog does not close it. The user has to press one of the two
+        // buttons or use back.
+        dialog.setCanceledOnTouchOutside(false);
+        // Both buttons take the primary color. This waits for show because the buttons are only
+        // created then.
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog1) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(primaryColor);
+            }
+        });
+        return dialog;
+    }
+}
