@@ -4,17 +4,17 @@ package com.dornetra.shared;
  * Class for easy access to resources in the 'shared' module project.
  * Resources are organized by type.
  */
-public final class AppResources {
+public final class R {
 
     /**
      * Can be used to get drawable resources.
      */
-    public static final class DrawableIds {
+    public static final class drawable {
 
         /**
          * ic_check_white_24dp is assigned in the static block below, so it is not a compile-time
          * constant. It cannot be a switch case label or an annotation value. Each read goes
-         * through DrawableIds at run time, and the first read runs that class's static
+         * through drawable at run time, and the first read runs that class's static
          * initialization. Fields with an inline value, such as ic_chevron_up_grey600_24dp, are
          * constants that javac copies into every class that reads them.
          */
@@ -196,7 +196,7 @@ public final class AppResources {
         // TOOLTIP
         public static final int tooltip_frame_dark = 2131230892;
         /**
-         * tooltip_frame_light, at 2131230893, holds the largest value in DrawableIds and
+         * tooltip_frame_light, at 2131230893, holds the largest value in drawable and
          * 2131230726 is the smallest. No two fields in the class share a value, so a number maps
          * back to a single name here.
          */
@@ -206,10 +206,10 @@ public final class AppResources {
     /**
      * Can be used to get string resources.
      */
-    public static final class StringIds {
+    public static final class string {
 
         /**
-         * Every StringIds value lies between 2131689472 (abc_action_bar_home_description) and
+         * Every string value lies between 2131689472 (abc_action_bar_home_description) and
          * 2131689710 (total_time). The numbers are written as literals, so nothing in this class
          * keeps them in step with the resources they name.
          */
@@ -234,12 +234,12 @@ public final class AppResources {
         public static final int pref_app_launches_key = 2131689613;
 
         /**
-         * These StringIds fields are set inside static blocks: pref_countdown_beeps_key,
+         * These string fields are set inside static blocks: pref_countdown_beeps_key,
          * pref_sound_alerts_key, pref_time_warning_key, pref_vibrate_key, start, time_left,
          * action_cooldown, action_warmup, thirty_seconds_left, one_minute_left, err_tts_loading,
          * finished, minutes_left and the two pref_custom_tts keys. None of them is a constant
          * expression, so none can be a case label in a switch over string ids. Reading any of them
-         * first runs every static block in StringIds, in textual order.
+         * first runs every static block in string, in textual order.
          */
         public static final int pref_countdown_beeps_key;
         static {
@@ -650,7 +650,7 @@ public final class AppResources {
         public static final int pref_custom_sounds_title = 2131689639;
 
         /**
-         * Like the other static-block fields in StringIds, this key cannot appear as a switch case
+         * Like the other static-block fields in string, this key cannot appear as a switch case
          * label or an annotation value. Code that needs a constant there has to compare against
          * the field at run time instead.
          */
@@ -696,11 +696,11 @@ public final class AppResources {
     /**
      * Can be used to get sound resources.
      */
-    public static final class SoundIds {
+    public static final class raw {
 
         /**
-         * All four SoundIds fields are assigned in static blocks, so none is a compile-time
-         * constant. Reading any one of them initializes SoundIds, which runs all four blocks in
+         * All four raw fields are assigned in static blocks, so none is a compile-time
+         * constant. Reading any one of them initializes raw, which runs all four blocks in
          * textual order. The values run from 2131623937 (beep) to 2131623940 (beep_half), one step
          * per field.
          */

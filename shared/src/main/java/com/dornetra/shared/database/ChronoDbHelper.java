@@ -700,4 +700,33 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
 
         db.close();
     }
+
+    /**
+     * True when a timer synced from the phone under this foreign id is stored.
+     */
+    public boolean hasTimer(long foreignId) {
+        SQLiteDatabase db = getWritableDatabase();
+
+        Cursor cursor = db.rawQuery("SELECT _id FROM chronolists " +
+                "WHERE chronolistmobileforeignid = ?", new String[]{String.valueOf(foreignId)});
+
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        db.close();
+
+        return found;
+    }
+
+    /**
+     * Deletes every timer, task and search entry.
+     */
+    public void clearAll() {
+        SQLiteDatabase db = getWritableDatabase();
+
+        db.delete("chronolists", null, null);
+        db.delete("tasks", null, null);
+        db.delete("tasks_fts", null, null);
+
+        db.close();
+    }
 }

@@ -18,7 +18,7 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
-import android.support.v4.a.ab;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.dornetra.shared.database.Task;
@@ -40,7 +40,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
     protected SharedPreferences prefs;
     protected AudioManager audioManager;
     protected Vibrator vibrator;
-    private android.support.v4.content.c localBroadcastManager;
+    private android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     private PowerManager.WakeLock wakeLock;
     private CountdownTimer countdownTimer;
     protected Timer timer;
@@ -56,7 +56,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
      * true.
      */
     private boolean firstStart = true;
-    protected ab.c notificationBuilder;
+    protected NotificationCompat.Builder notificationBuilder;
     private Bundle ttsParams;
     private HashMap ttsParamsMap;
     private String taskAlertText, timerFinishedText;
@@ -137,7 +137,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
         // Shared singleton, so bound clients read the same progress the service writes.
         timerState = com.dornetra.shared.TimerState.getInstance();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        localBroadcastManager = android.support.v4.content.c.a(this);
+        localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "chrono_wake_lock");
         // Without reference counting, a single release undoes any number of acquires, e.g.
         // repeated startTimer calls.
@@ -382,7 +382,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
                 // Stored before broadcasting, so receivers and refreshDisplay read the new value.
                 timerState.setMillisRemaining(millisUntilFinished);
                 taskIntent.putExtra("is_task_finished", false);
-                localBroadcastManager.a(taskIntent);
+                localBroadcastManager.sendBroadcast(taskIntent);
                 playCountdownBeep();
                 refreshDisplay();
                 if(timeWarnings != null) announceRemaining(millisUntilFinished);
@@ -437,7 +437,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
                 }
                 // Sent after the next phase has started, so receivers see its index and remaining
                 // time.
-                localBroadcastManager.a(taskIntent);
+                localBroadcastManager.sendBroadcast(taskIntent);
             }
         };
         countdownTimer.start();
@@ -468,7 +468,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
             {
                 timerState.setMillisRemaining(millisUntilFinished);
                 warmupIntent.putExtra("is_task_finished", false);
-                localBroadcastManager.a(warmupIntent);
+                localBroadcastManager.sendBroadcast(warmupIntent);
                 playCountdownBeep();
                 refreshDisplay();
             }
@@ -480,7 +480,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
                 // Set before startNextTask, which reads the index.
                 timerState.setCurrentTaskIndex(0);
                 warmupIntent.putExtra("is_task_finished", true);
-                localBroadcastManager.a(warmupIntent);
+                localBroadcastManager.sendBroadcast(warmupIntent);
                 beepResId = R.raw.beep;
                 startNextTask();
             }
@@ -507,7 +507,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
             {
                 timerState.setMillisRemaining(millisUntilFinished);
                 cooldownIntent.putExtra("is_task_finished", false);
-                localBroadcastManager.a(cooldownIntent);
+                localBroadcastManager.sendBroadcast(cooldownIntent);
                 playCountdownBeep();
                 refreshDisplay();
             }
@@ -525,7 +525,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
                 playAlert(timerFinishedText);
                 wakeLock.release();
                 // Broadcast last, after the finished state has been set.
-                localBroadcastManager.a(cooldownIntent);
+                localBroadcastManager.sendBroadcast(cooldownIntent);
             }
         };
         countdownTimer.start();
@@ -583,7 +583,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
             startNextTask();
         }
         // Sent on every path, including finish.
-        localBroadcastManager.a(taskIntent);
+        localBroadcastManager.sendBroadcast(taskIntent);
     }
 
     @Override
