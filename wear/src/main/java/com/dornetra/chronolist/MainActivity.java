@@ -16,12 +16,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.wearable.q;
-import com.dornetra.chrono.PlaybackController;
-import com.dornetra.chrono.PlaybackState;
-import com.dornetra.chrono.data.ChronoDatabase;
-import com.dornetra.chrono.data.ChronoTimer;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
+import com.dornetra.shared.TimerState;
+import com.dornetra.shared.TimerStatus;
+import com.dornetra.shared.database.ChronoDbHelper;
+import com.dornetra.shared.database.Timer;
 import com.dornetra.chronolist.data.DataSyncThread;
 import com.dornetra.chronolist.list.TaskListAdapter;
 
@@ -31,17 +31,17 @@ import java.util.ArrayList;
  * Lists the saved timers for premium users and opens TimerActivity for the tapped one. Data and
  * theme broadcasts are acted on only while premium is true.
  */
-public class MainActivity extends android.support.wearable.a.a
-        implements WearableListView.b, f.b {
+public class MainActivity extends android.support.wearable.activity.WearableActivity
+        implements WearableListView.ClickListener, GoogleApiClient.ConnectionCallbacks {
 
     private WearableListView wearableList;
     private TextView emptyText;
     private TaskListAdapter listAdapter;
-    private ChronoDatabase chronoDatabase;
-    private ArrayList<ChronoTimer> chronos;
+    private ChronoDbHelper chronoDatabase;
+    private ArrayList<Timer> chronos;
     private boolean premium;
     private boolean connected;
-    private f googleApiClient;
+    private GoogleApiClient googleApiClient;
     private SharedPreferences preferences;
     private int primaryColor;
     private int accentColor;
@@ -56,11 +56,11 @@ public class MainActivity extends android.support.wearable.a.a
             // Non-premium users ignore the broadcast, so the list keeps whatever onCreate loaded.
             if (premium) {
                 // Reload from database.
-                chronos = chronoDatabase.getTimers((SQLiteDatabase) null, false);
-                // The adapter gets the same list object that a(WearableListView.k) indexes into,
-                // so tap positions stay in step with the reloaded data.
+                chronos = chronoDatabase.loadTimers((SQLiteDatabase) null, false);
+                // The adapter gets the same list object that onClick(WearableListView.ViewHolder)
+                // indexes into, so tap positions stay in step with the reloaded data.
                 listAdapter.setTimers(chronos);
-                listAdapter.c();
+                listAdapter.notifyDataSetChanged();
 
                 // Show toast message to indicate new data has been loaded.
                 Toast.makeText(MainActivity.this, R.string.list_updated, Toast.LENGTH_SHORT).show();
@@ -85,28 +85,29 @@ public class MainActivity extends android.support.wearable.a.a
         }
     };
 
-    private WearableListView.h scrollListener = new WearableListView.h() {
+    private WearableListView.OnScrollListener scrollListener = new WearableListView.OnScrollListener() {
 
                 @Override
-        public void a(int i) {
+        public void onScroll(int i) {
             // Moves the header against the scroll amount: a positive i moves it up by i.
             headerView.setY(headerView.getY() - i);
         }
 
         @Override
-        public void b(int i) {}
+        public void onAbsoluteScrollChange(int i) {}
 
         @Override
-        public void c(int i) {}
+        public void onScrollStateChanged(int i) {}
 
         @Override
-        public void d(int i) {}
+        public void onCentralPositionChanged(int i) {}
     };
 
     private View.OnClickListener openClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Taps do nothing until a(Bundle) has set connected, and again after a(int) or onStop
+            // Taps do nothing until onConnected(Bundle) has set connected, and again after
+            // onConnectionSuspended(int) or onStop
             // clears it.
             if (connected) {
                 // Sync data.
@@ -116,25 +117,25 @@ public class MainActivity extends android.support.wearable.a.a
     };
 
     @Override
-    public void a() {
+    public void onTopEmptyRegionClick() {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         connected = false;
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         connected = true;
     }
 
     @Override
-    public void a(WearableListView.k itemHolder) {
+    public void onClick(WearableListView.ViewHolder itemHolder) {
         // The holder position is used directly as an index into chronos, so the adapter must list
         // timers in the same order as chronos.
-        ChronoTimer timer = chronos.get(itemHolder.f());
+        Timer timer = chronos.get(itemHolder.getAdapterPosition());
         Intent intent = new Intent(MainActivity.this, TimerActivity.class);
 
         // Pass theme colors for this activity.
@@ -169,26 +170,26 @@ public class MainActivity extends android.support.wearable.a.a
         loadColors();
 
         // Load timer objects from database.
-        chronoDatabase = ChronoDatabase.getInstance(this);
+        chronoDatabase = ChronoDbHelper.getInstance(this);
         // Timers are loaded before the stub inflates, because initViews hands chronos straight to
         // the adapter.
-        chronos = chronoDatabase.getTimers((SQLiteDatabase) null, false);
+        chronos = chronoDatabase.loadTimers((SQLiteDatabase) null, false);
 
         // Initialize view and view objects to bind elements from layout.
         final WatchViewStub stub = (WatchViewStub) findViewById(R.id.mainViewStub);
         // All view fields stay null until this callback runs. Code touching them, such as
         // updateEmptyState, must run after it.
-        stub.setOnLayoutInflatedListener(new WatchViewStub.a() {
+        stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
             @Override
-            public void a(WatchViewStub stub) {
+            public void onLayoutInflated(WatchViewStub stub) {
                 initViews();
             }
         });
 
-        googleApiClient = new f.a(this)
-                .a(this)
-                .a(q.f)
-                .b();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addApi(Wearable.API)
+                .build();
     }
 
     @Override
@@ -217,20 +218,20 @@ public class MainActivity extends android.support.wearable.a.a
 
         // While playback is running, returning to the list forwards straight to the timer screen.
         // TimerActivity.onDestroy resets the state so this stops once the timer is closed.
-        if (PlaybackController.getInstance().getState() == PlaybackState.PLAYING) {
+        if (TimerState.getInstance().getStatus() == TimerStatus.PLAYING) {
             startActivity(new Intent(MainActivity.this, TimerActivity.class));
         }
 
-        googleApiClient.b();
+        googleApiClient.connect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        googleApiClient.c();
-        // Cleared together with the client call so the open button stays inactive until a(Bundle)
-        // runs again.
+        googleApiClient.disconnect();
+        // Cleared together with the client call so the open button stays inactive until
+        // onConnected(Bundle) runs again.
         connected = false;
     }
 
@@ -254,7 +255,7 @@ public class MainActivity extends android.support.wearable.a.a
         wearableList = (WearableListView) findViewById(R.id.wearable_list);
         wearableList.setAdapter(listAdapter);
         wearableList.setClickListener(this);
-        wearableList.a(scrollListener);
+        wearableList.addOnScrollListener(scrollListener);
 
         updateEmptyState();
     }
@@ -281,15 +282,16 @@ public class MainActivity extends android.support.wearable.a.a
     }
 
     /**
-     * Defaults come from fixed indices, so primary_colors needs at least 8 entries and
-     * accent_colors at least 17. Otherwise getIntArray indexing throws
-     * ArrayIndexOutOfBoundsException. TimerActivity uses the same indices.
+     * The preferences hold indices into the colour arrays, as DataListenerService stores them.
+     * Defaults are fixed indices, so primary_colors needs at least 8 entries and accent_colors at
+     * least 17. Otherwise getIntArray indexing throws ArrayIndexOutOfBoundsException.
+     * TimerActivity uses the same default indices.
      */
     private void loadColors() {
         // Set theme colors.
-        primaryColor = preferences.getInt(getString(R.string.pref_color_theme_primary_key),
-                getResources().getIntArray(R.array.primary_colors)[7]);
-        accentColor = preferences.getInt(getString(R.string.pref_color_theme_accent_key),
-                getResources().getIntArray(R.array.accent_colors)[16]);
+        primaryColor = getResources().getIntArray(R.array.primary_colors)[preferences.getInt(
+                getString(R.string.pref_color_theme_primary_key), 7)];
+        accentColor = getResources().getIntArray(R.array.accent_colors)[preferences.getInt(
+                getString(R.string.pref_color_theme_accent_key), 16)];
     }
 }

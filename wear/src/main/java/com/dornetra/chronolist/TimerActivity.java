@@ -16,25 +16,25 @@ import android.support.wearable.view.WatchViewStub;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dornetra.chrono.ChronoPlayer;
-import com.dornetra.chrono.PlaybackController;
-import com.dornetra.chrono.PlaybackState;
-import com.dornetra.chrono.data.ChronoTask;
-import com.dornetra.chrono.data.ChronoTimer;
+import com.dornetra.shared.TimerService;
+import com.dornetra.shared.TimerState;
+import com.dornetra.shared.TimerStatus;
+import com.dornetra.shared.database.Task;
+import com.dornetra.shared.database.Timer;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs a single timer. Playback state lives in the shared PlaybackController, and the ChronoPlayer
- * comes from binding to ChronoService.
+ * Runs a single timer. Playback state lives in the shared TimerState, and the TimerService comes
+ * from binding to ChronoService.
  */
-public class TimerActivity extends android.support.wearable.a.a {
+public class TimerActivity extends android.support.wearable.activity.WearableActivity {
 
-    private ChronoPlayer player;
+    private TimerService player;
     private boolean playerBound;
     private Intent serviceIntent;
 
-    private ChronoTimer chrono;
+    private Timer chrono;
 
     private View rootView;
     private TextView elapsedText;
@@ -45,7 +45,7 @@ public class TimerActivity extends android.support.wearable.a.a {
     private CircularButton resetButton;
     private CircularButton skipButton;
 
-    private PlaybackController controller;
+    private TimerState controller;
 
     // Theme colors.
     private int primaryColor;
@@ -58,7 +58,7 @@ public class TimerActivity extends android.support.wearable.a.a {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timer);
-        d_();
+        setAmbientEnabled();
 
         primaryColor = getIntent().getIntExtra("key_extra_color_primary",
                 getResources().getIntArray(R.array.primary_colors)[7]);
@@ -67,9 +67,9 @@ public class TimerActivity extends android.support.wearable.a.a {
 
         // Initialize view and view objects to bind elements from layout.
         final WatchViewStub stub = (WatchViewStub) findViewById(R.id.mainViewStub);
-        stub.setOnLayoutInflatedListener(new WatchViewStub.a() {
+        stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
             @Override
-            public void a(WatchViewStub stub) {
+            public void onLayoutInflated(WatchViewStub stub) {
                 bindViews();
             }
         });
@@ -77,9 +77,9 @@ public class TimerActivity extends android.support.wearable.a.a {
         // Both extras are required: chrono is dereferenced immediately. The task list is attached
         // here and later indexed by position.
         chrono = getIntent().getParcelableExtra("key_bundle_timer");
-        chrono.setTasks(getIntent().<ChronoTask>getParcelableArrayListExtra("key_bundle_tasks"));
+        chrono.setTasks(getIntent().<Task>getParcelableArrayListExtra("key_bundle_tasks"));
 
-        controller = PlaybackController.getInstance();
+        controller = TimerState.getInstance();
 
         serviceIntent = new Intent(TimerActivity.this, ChronoService.class);
     }
@@ -90,10 +90,10 @@ public class TimerActivity extends android.support.wearable.a.a {
         // here.
         stopService(serviceIntent);
 
-        controller.setState(PlaybackState.NOT_STARTED);
-        // taskReceiver shows the entry at getCurrentTask() + 1, so -1 makes task 0 the next one
-        // shown.
-        controller.setCurrentTask(-1);
+        controller.setStatus(TimerStatus.NOT_STARTED);
+        // taskReceiver shows the entry at getCurrentTaskIndex() + 1, so -1 makes task 0 the next
+        // one shown.
+        controller.setCurrentTaskIndex(-1);
 
         super.onDestroy();
     }
@@ -131,16 +131,16 @@ public class TimerActivity extends android.support.wearable.a.a {
     }
 
     @Override
-    public void a_(Bundle outState) {
-        super.a_(outState);
+    public void onEnterAmbient(Bundle outState) {
+        super.onEnterAmbient(outState);
 
         // Make layout invisible if in ambient mode.
         rootView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onExitAmbient() {
+        super.onExitAmbient();
 
         // Make layout visible if in active mode.
         rootView.setVisibility(View.VISIBLE);
@@ -149,9 +149,9 @@ public class TimerActivity extends android.support.wearable.a.a {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            ChronoPlayer.PlayerBinder binder = (ChronoPlayer.PlayerBinder) service;
+            TimerService.LocalBinder binder = (TimerService.LocalBinder) service;
 
-            player = binder.getPlayer();
+            player = binder.getService();
             playerBound = true;
         }
 
@@ -168,7 +168,7 @@ public class TimerActivity extends android.support.wearable.a.a {
                 showElapsed(0);
             } else {
                 // Remaining time is rounded to whole seconds for display.
-                showElapsed(Math.round(controller.getRemaining()));
+                showElapsed(Math.round(controller.getSecondsRemaining()));
             }
         }
     };
@@ -183,8 +183,8 @@ public class TimerActivity extends android.support.wearable.a.a {
                 showElapsed(0);
 
                 // Detect if final task has finished.
-                if (playerBound && controller.getCurrentTask() == controller.getLastTaskIndex()) {
-                    if (controller.hasCooldown()) {
+                if (playerBound && controller.getCurrentTaskIndex() == controller.getTaskCount()) {
+                    if (controller.isCooldownEnabled()) {
                         ambientText.setText(getString(R.string.action_cooldown));
                     } else {
                         updatePlayPauseIcon();
@@ -195,10 +195,10 @@ public class TimerActivity extends android.support.wearable.a.a {
                     }
                 }
             } else {
-                showElapsed(Math.round(controller.getRemaining()));
+                showElapsed(Math.round(controller.getSecondsRemaining()));
 
                 // Show current task.
-                String taskName = chrono.getTasks().get(controller.getCurrentTask() + 1).getName();
+                String taskName = chrono.getTasks().get(controller.getCurrentTaskIndex() + 1).getName();
                 nameText.setText(taskName);
                 ambientText.setText(taskName);
             }
@@ -227,7 +227,7 @@ public class TimerActivity extends android.support.wearable.a.a {
 
                 ambientText.setText(getString(R.string.finished));
             } else {
-                showElapsed(Math.round(controller.getRemaining()));
+                showElapsed(Math.round(controller.getSecondsRemaining()));
                 nameText.setText(getString(R.string.action_cooldown));
             }
         }
@@ -267,11 +267,11 @@ public class TimerActivity extends android.support.wearable.a.a {
             public void onClick(View v) {
                 // The controller state resets even when no player is bound yet, so the UI never
                 // waits on the binding.
-                if (controller.getState() != PlaybackState.NOT_STARTED) {
-                    controller.setState(PlaybackState.NOT_STARTED);
+                if (controller.getStatus() != TimerStatus.NOT_STARTED) {
+                    controller.setStatus(TimerStatus.NOT_STARTED);
 
                     if (playerBound) {
-                        player.reset();
+                        player.resetTimer();
                     }
 
                     updatePlayPauseIcon();
@@ -287,7 +287,7 @@ public class TimerActivity extends android.support.wearable.a.a {
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (controller.getState() == PlaybackState.NOT_STARTED) {
+                if (controller.getStatus() == TimerStatus.NOT_STARTED) {
                     // The timer is sent to the service on every fresh start, under the same keys
                     // MainActivity uses.
                     serviceIntent.putExtra("key_bundle_timer", chrono);
@@ -296,25 +296,25 @@ public class TimerActivity extends android.support.wearable.a.a {
 
                     // The state must change before updatePlayPauseIcon at the end of this handler,
                     // which reads it to pick the icon.
-                    controller.setState(PlaybackState.PLAYING);
+                    controller.setStatus(TimerStatus.PLAYING);
 
                     resetButton.setEnabled(true);
                     skipButton.setEnabled(true);
-                } else if (controller.getState() == PlaybackState.PLAYING) {
+                } else if (controller.getStatus() == TimerStatus.PLAYING) {
                     if (playerBound) {
-                        player.pause();
+                        player.stopTimer();
                     }
 
-                    controller.setState(PlaybackState.PAUSED);
+                    controller.setStatus(TimerStatus.PAUSED);
 
                     // Skip is disabled while paused. The skip handler also checks for PLAYING.
                     skipButton.setEnabled(false);
-                } else if (controller.getState() == PlaybackState.PAUSED) {
+                } else if (controller.getStatus() == TimerStatus.PAUSED) {
                     if (playerBound) {
-                        player.resume();
+                        player.startTimer();
                     }
 
-                    controller.setState(PlaybackState.PLAYING);
+                    controller.setStatus(TimerStatus.PLAYING);
 
                     skipButton.setEnabled(true);
                 }
@@ -326,8 +326,8 @@ public class TimerActivity extends android.support.wearable.a.a {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playerBound && controller.getState() == PlaybackState.PLAYING) {
-                    player.skip();
+                if (playerBound && controller.getStatus() == TimerStatus.PLAYING) {
+                    player.skipTask();
                 }
             }
         });
@@ -369,8 +369,8 @@ public class TimerActivity extends android.support.wearable.a.a {
     private void updateTaskLabels() {
         // Task 0 is the warmup slot. A zero duration means no warmup, so task 1 is labelled and
         // its duration shown, which requires at least two tasks.
-        ChronoTask task = chrono.getTasks().get(0);
-        if (task.getDuration() == 0) {
+        Task task = chrono.getTasks().get(0);
+        if (task.getTotalSeconds() == 0) {
             task = chrono.getTasks().get(1);
 
             nameText.setText(task.getName());
@@ -387,12 +387,12 @@ public class TimerActivity extends android.support.wearable.a.a {
             roundsText.setVisibility(View.GONE);
         }
 
-        showElapsed(task.getDuration());
+        showElapsed(task.getTotalSeconds());
     }
 
     private void updatePlayPauseIcon() {
         // Only PLAYING shows the pause icon. NOT_STARTED and PAUSED both show play.
-        if (controller.getState() == PlaybackState.PLAYING) {
+        if (controller.getStatus() == TimerStatus.PLAYING) {
             playPauseButton.setImageResource(R.drawable.ic_pause_white_36dp);
         } else {
             playPauseButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);

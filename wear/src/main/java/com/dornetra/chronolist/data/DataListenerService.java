@@ -11,9 +11,9 @@ import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.WearableListenerService;
-import com.dornetra.shared.data.ChronoDatabase;
-import com.dornetra.shared.data.ChronoTask;
-import com.dornetra.shared.data.ChronoTimer;
+import com.dornetra.shared.database.ChronoDbHelper;
+import com.dornetra.shared.database.Task;
+import com.dornetra.shared.database.Timer;
 import com.dornetra.chronolist.R;
 
 import java.util.ArrayList;
@@ -32,49 +32,49 @@ public class DataListenerService extends WearableListenerService {
      * foreign id.
      */
     private void addTimer(DataMap dataMap) {
-        ChronoDatabase database = ChronoDatabase.getInstance(this);
+        ChronoDbHelper database = ChronoDbHelper.getInstance(this);
         // A timer that is already known is updated instead of added again
         if ( database.hasTimer(dataMap.getLong("timer_foreign_id")) ) {
             updateTimer(dataMap);
             return;
         }
 
-        ChronoTimer mTimer = buildTimer(dataMap);
-        database.insertTimer(mTimer, false);
+        Timer mTimer = buildTimer(dataMap);
+        database.insertTimerFromSync(mTimer, false);
     }
 
     private void updateTimer(DataMap dataMap) {
-        ChronoTimer mTimer = buildTimer(dataMap);
-        ChronoDatabase.getInstance(this).updateTimer(mTimer, false);
+        Timer mTimer = buildTimer(dataMap);
+        ChronoDbHelper.getInstance(this).updateTimer(mTimer, false);
     }
 
     private void deleteTimer(DataMap dataMap) {
-        ChronoDatabase.getInstance(this).deleteTimer(dataMap.getLong("timer_foreign_id"), false);
+        ChronoDbHelper.getInstance(this).deleteTimer(dataMap.getLong("timer_foreign_id"), false);
     }
 
     /**
      * Rebuilds the timer and its tasks from the map. Every task keeps the id and timer id it was
      * sent with.
      */
-    private ChronoTimer buildTimer(DataMap dataMap) {
+    private Timer buildTimer(DataMap dataMap) {
         ArrayList<DataMap> collection = dataMap.getDataMapArrayList("timer_task_list");
-        ArrayList<ChronoTask> tasks = new ArrayList<>();
+        ArrayList<Task> tasks = new ArrayList<>();
         for ( DataMap singleDataMap : collection ) {
-            ChronoTask task = new ChronoTask();
-            task.setId(singleDataMap.getLong("task_id"));
+            Task task = new Task();
+            task.setID(singleDataMap.getLong("task_id"));
             task.setName(singleDataMap.getString("task_name"));
             task.setMinutes(singleDataMap.getInt("task_minutes"));
             task.setSeconds(singleDataMap.getInt("task_seconds"));
             task.setOrderNo(singleDataMap.getInt("task_order_no"));
-            task.setTimerId(singleDataMap.getLong("task_timer_id"));
+            task.setTimerID(singleDataMap.getLong("task_timer_id"));
             tasks.add(task);
         }
 
-        ChronoTimer mTimer = new ChronoTimer();
+        Timer mTimer = new Timer();
         mTimer.setName(dataMap.getString("timer_name"));
         mTimer.setRounds(dataMap.getInt("timer_rounds"));
         mTimer.setTasks(tasks);
-        mTimer.setForeignId(dataMap.getLong("timer_foreign_id"));
+        mTimer.setMobileForeignID(dataMap.getLong("timer_foreign_id"));
         return mTimer;
     }
 
@@ -151,7 +151,7 @@ public class DataListenerService extends WearableListenerService {
             } else if ( eventType.equals("delete_timer") ) {
                 deleteTimer(dataMap);
             } else if ( eventType.equals("wipe_database") ) {
-                ChronoDatabase.getInstance(DataListenerService.this).clearAll();
+                ChronoDbHelper.getInstance(DataListenerService.this).clearAll();
             }
 
             // DATA_CHANGED is sent after every timer event, including an unrecognized type that
