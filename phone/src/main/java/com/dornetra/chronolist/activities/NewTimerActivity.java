@@ -92,14 +92,14 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
         // Fall back to a standalone toolbar menu when the toolbar can't be used as action bar
         try {
             setSupportActionBar(toolbar);
-            g().a((CharSequence) null);
+            getSupportActionBar().setTitle((CharSequence) null);
         } catch (IllegalStateException e) {
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override public boolean onMenuItemClick(MenuItem item) {
                     return handleMenuItem(item);
                 }
             });
-            toolbar.a(R.menu.menu_new_timer);
+            toolbar.inflateMenu(R.menu.menu_new_timer);
             toolbar.setTitle(null);
         }
         toolbar.setNavigationIcon(R.drawable.ic_clear_white_24dp);   // Replace back arrow by X icon
@@ -190,12 +190,12 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setBackgroundTintList(ColorStateList.valueOf(accentColor));
-        fab.setRippleColor(ContextCompat.c(this, R.color.fab_color_shadow));
+        fab.setRippleColor(ContextCompat.getColor(this, R.color.fab_color_shadow));
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 CreateTaskDialog dialog = CreateTaskDialog.newInstance(1, null, primaryColor, accentColor);
-                dialog.a(f(), "createTimerDialog");
+                dialog.show(getSupportFragmentManager(), "createTimerDialog");
             }
         });
 
@@ -274,12 +274,12 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
             case R.id.action_warmup:
                 CreateTaskDialog createTimerDialog = CreateTaskDialog.newInstance(
                         2, warmUpTask, primaryColor, accentColor);
-                createTimerDialog.a(f(), "createTimerDialog");
+                createTimerDialog.show(getSupportFragmentManager(), "createTimerDialog");
                 return false;
             case R.id.action_cooldown:
                 createTimerDialog = CreateTaskDialog.newInstance(
                         3, coolDownTask, primaryColor, accentColor);
-                createTimerDialog.a(f(), "createTimerDialog");
+                createTimerDialog.show(getSupportFragmentManager(), "createTimerDialog");
                 return false;
             default:
                 return false;
@@ -336,16 +336,16 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
             tasks.add(task);
         else
             tasks.add(pos, task);
-        taskAdapter.d(pos);
-        taskAdapter.a(pos, tasks.size() - pos);
+        taskAdapter.notifyItemInserted(pos);
+        taskAdapter.notifyItemRangeChanged(pos, tasks.size() - pos);
 
-        taskList.b(0, 600);
+        taskList.smoothScrollBy(0, 600);
     }
 
     @Override
     public void addTask(com.dornetra.shared.database.Task task) {
         tasks.add(task);
-        taskAdapter.d(tasks.size()-1);
+        taskAdapter.notifyItemInserted(tasks.size()-1);
 
         // Show task tutorial
         if (getIntent().getAction() != Intent.ACTION_EDIT && tasks.size() == 1 && !tutorialShown &&
@@ -368,7 +368,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
         // way before opening the dialog, e.g. the row at index 2 gets orderNo 3 and is written
         // back to index 2.
         tasks.set(task.getOrderNo() - 1, task);
-        taskAdapter.c(task.getOrderNo()-1);
+        taskAdapter.notifyItemChanged(task.getOrderNo()-1);
     }
 
     @Override
@@ -395,17 +395,17 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
     private class TaskAdapter extends RecyclerView.Adapter {
 
         @Override
-        public TaskViewHolder a(ViewGroup viewGroup, int viewType) {
+        public TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return createTaskHolder(viewGroup, viewType);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindTask((TaskViewHolder) holder, position);
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             long result = -1;
 
             // Positions outside the list yield -1 instead of throwing.
@@ -415,7 +415,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return tasks.size();
         }
 
@@ -449,7 +449,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
                     task.setOrderNo(position + 1);
                     CreateTaskDialog dialog = CreateTaskDialog.newInstance(
                             1, task, primaryColor, accentColor);
-                    dialog.a(NewTimerActivity.this.f(), "createTimerDialog");
+                    dialog.show(NewTimerActivity.this.getSupportFragmentManager(), "createTimerDialog");
                 }
             });
         }
@@ -487,49 +487,49 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
         }
 
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
             // tasks must be reordered together with the rows, because bindTask and the click
             // handler index tasks by position.
-            Collections.swap(tasks, source.e(), target.e());
-            taskAdapter.b(source.e(), target.e());
-            taskAdapter.c(target.e());
+            Collections.swap(tasks, source.getAdapterPosition(), target.getAdapterPosition());
+            taskAdapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+            taskAdapter.notifyItemChanged(target.getAdapterPosition());
             ((GradientDrawable) target.itemView.getBackground())
                     .setStroke(0, 0);
             return true;
         }
 
         @Override
-        public void d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            super.d(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             ((GradientDrawable) viewHolder.itemView.getBackground())
                     .setStroke(0, 0);
-            taskAdapter.c(viewHolder.e());
+            taskAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
             // Position and task are captured so that Undo can reinsert the same task at the same
             // index through insertTask.
-            final int position = viewHolder.e();
+            final int position = viewHolder.getAdapterPosition();
             final Task removedTask = tasks.remove(position);
-            taskAdapter.e(position);
-            taskAdapter.a(position, tasks.size() - position);
+            taskAdapter.notifyItemRemoved(position);
+            taskAdapter.notifyItemRangeChanged(position, tasks.size() - position);
 
             Snackbar snackbar = Snackbar.make(
                     rootView, R.string.snackbar_task_removed, Snackbar.LENGTH_LONG)
-                    .e(accentColor)
+                    .setActionTextColor(accentColor)
                     .setAction(R.string.snackbar_undo, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             insertTask(removedTask, position);
                         }
                     });
-            snackbar.b().setBackgroundColor(primaryColor);
-            snackbar.c();
+            snackbar.getView().setBackgroundColor(primaryColor);
+            snackbar.show();
         }
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 float width = viewHolder.itemView.getWidth();
                 // Fades the row as it moves away, e.g. width 1000 and dX 250 give alpha 0.75, and
@@ -538,13 +538,13 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
                 viewHolder.itemView.setAlpha(alpha);
                 viewHolder.itemView.setTranslationX(dX);
             } else {
-                super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
-            super.b(viewHolder, actionState);
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            super.onSelectedChanged(viewHolder, actionState);
 
             // Show drag handle and hide order number
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {

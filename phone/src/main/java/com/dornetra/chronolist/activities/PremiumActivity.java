@@ -47,9 +47,9 @@ public class PremiumActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(primaryColor);
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.header).setBackgroundColor(primaryColor);
 

@@ -26,7 +26,7 @@ public class AfterPurchaseDialog extends AppCompatDialogFragment {
         Bundle args = new Bundle();
         args.putInt("arg_color_primary", colorPrimary);
         args.putInt("arg_color_accent", colorAccent);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 

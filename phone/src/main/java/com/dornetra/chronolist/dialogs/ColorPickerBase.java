@@ -29,8 +29,8 @@ public class ColorPickerBase extends DialogFragment {
     private boolean hasPremium;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // setupSwatch relies on hasPremium, which is read from the preferences here.
         boolean isPremium = prefs.getBoolean(getString(R.string.pref_is_premium), false);
@@ -45,7 +45,7 @@ public class ColorPickerBase extends DialogFragment {
      */
     protected void setupSwatch(ImageButton btnSwatch, int colorRes, final int colorIndex, boolean isPremium) {
         GradientDrawable swatchBackground = (GradientDrawable)btnSwatch.getBackground();
-        swatchBackground.setColor(ContextCompat.c(getActivity(), colorRes));
+        swatchBackground.setColor(ContextCompat.getColor(getActivity(), colorRes));
 
         View.OnClickListener swatchClickListener;
         if (hasPremium || !isPremium) {
@@ -72,7 +72,7 @@ public class ColorPickerBase extends DialogFragment {
                     int selectedPrimary = prefs.getInt(getString(R.string.pref_color_theme_primary_key), 7);
                     int primaryColor = getResources().getIntArray(R.array.primary_colors)[selectedPrimary];
                     PremiumRequiredDialog purchaseDialog = PremiumRequiredDialog.newInstance(primaryColor, getString(R.string.dialog_premium_required_feature4));
-                    purchaseDialog.a(getActivity().f(), "premiumRequiredDialog");
+                    purchaseDialog.show(getActivity().getSupportFragmentManager(), "premiumRequiredDialog");
                 }
             };
         }

@@ -13,7 +13,7 @@ import com.dornetra.chronolist.R;
  * Picker for the primary theme color, with 28 swatches indexed 0–27. On OK, the chosen index is
  * saved under the primary color theme preference key.
  */
-public class ColorPickerDialog extends BaseColorPickerDialog
+public class ColorPickerDialog extends ColorPickerBase
 {
     public static ColorPickerDialog newInstance()
     {
@@ -30,7 +30,7 @@ public class ColorPickerDialog extends BaseColorPickerDialog
     {
         // selectedAccent is also the value saved on OK. If nothing changes it in between, OK
         // writes back the value read here.
-        selectedAccent = this.prefs.getInt(a(R.string.pref_color_theme_primary_key),
+        selectedAccent = this.prefs.getInt(getString(R.string.pref_color_theme_primary_key),
                 7);
 
         switch (selectedAccent) {
@@ -195,8 +195,8 @@ public class ColorPickerDialog extends BaseColorPickerDialog
     }
 
      @Override
-    public Dialog c(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = LayoutInflater.from(l());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View content = layoutInflater.inflate(R.layout.dialog_color_picker, null);
 
         // Binding has to come first, because selectCurrentColor reads the swatch fields.
@@ -204,17 +204,17 @@ public class ColorPickerDialog extends BaseColorPickerDialog
 
         selectCurrentColor();
 
-        android.app.AlertDialog.Builder alertDialogBuilder = DialogBuilders.createBuilder(l())
+        android.app.AlertDialog.Builder alertDialogBuilder = DialogBuilders.createBuilder(getActivity())
                 .setTitle(R.string.pref_color_theme_primary_title)
                 .setView(content)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // apply() updates the in-memory preferences at once and writes to disk
                         // later. So the recreate below already sees the new index.
-                        prefs.edit().putInt(a(R.string.pref_color_theme_primary_key), selectedAccent).apply();
+                        prefs.edit().putInt(getString(R.string.pref_color_theme_primary_key), selectedAccent).apply();
                         dialog.dismiss();
                         //Recreate the activity so the new theme is applied
-                        l().recreate();
+                        getActivity().recreate();
                     }
                 });
 

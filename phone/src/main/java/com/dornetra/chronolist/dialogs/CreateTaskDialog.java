@@ -63,7 +63,7 @@ public class CreateTaskDialog extends AppCompatDialogFragment {
         args.putParcelable("arg_task_to_edit", editingTask);
         args.putInt("arg_color_primary", primaryColor);
         args.putInt("arg_color_accent", accentColor);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -99,10 +99,10 @@ public class CreateTaskDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         dbHelper = ChronoDbHelper.getInstance(getActivity());
-        // The open handle serves the name searches in TaskNameWatcher and is closed in u().
+        // The open handle serves the name searches in TaskNameWatcher and is closed in onDestroy().
         database = dbHelper.getWritableDatabase();
     }
 
@@ -141,7 +141,7 @@ public class CreateTaskDialog extends AppCompatDialogFragment {
                     // When a task name suggestion has been selected set the time value
                     // pickers to reflect the time of the suggested task
                     try {
-                        Task suggestion = suggestions.get(0);
+                        Task suggestion = suggestions.get(pos);
                         pickerMin.setValue(suggestion.getMinutes());
                         pickerSec.setValue(suggestion.getSeconds());
                         ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -180,13 +180,13 @@ public class CreateTaskDialog extends AppCompatDialogFragment {
             pickerMin.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pickerMin.a(0, taskToEdit.getMinutes());
+                        pickerMin.smoothScrollToValue(0, taskToEdit.getMinutes());
                     }
                 }, 700);
             pickerSec.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pickerSec.a(0, taskToEdit.getSeconds());
+                    pickerSec.smoothScrollToValue(0, taskToEdit.getSeconds());
                 }
             }, 700);
 
@@ -285,9 +285,9 @@ public class CreateTaskDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
-        // Closes the handle opened in a(). Hiding the keyboard afterwards is best effort: any
+    public void onDestroy() {
+        super.onDestroy();
+        // Closes the handle opened in onCreate(). Hiding the keyboard afterwards is best effort: any
         // failure is ignored, such as having no focused view.
         database.close();
         try {

@@ -25,7 +25,7 @@ public class DeleteSelectionDialog extends AppCompatDialogFragment {
         args.putIntegerArrayList("arg_selections", selections);
         args.putInt("arg_color_primary", primaryColor);
         DeleteSelectionDialog dsf = new DeleteSelectionDialog();
-        dsf.g(args);
+        dsf.setArguments(args);
         return dsf;
     }
 

@@ -28,33 +28,33 @@ public class PremiumRequiredDialog extends AppCompatDialogFragment
         Bundle args = new Bundle();
         args.putInt("arg_color_primary", primaryColor);
         args.putString("arg_feature", feature);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final int primaryColor = i().getInt("arg_color_primary");
-        View content = LayoutInflater.from(l()).inflate(R.layout.dialog_premium_required, null);
+        final int primaryColor = getArguments().getInt("arg_color_primary");
+        View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_premium_required, null);
         View header = content.findViewById(R.id.header);
         header.setBackgroundColor(primaryColor);
 
         TextView txtFeature = (TextView) content.findViewById(R.id.txtFeature);
-        txtFeature.setText(i().getString("arg_feature"));
+        txtFeature.setText(getArguments().getString("arg_feature"));
 
-        AlertDialog.Builder alertDialogBuilder = DialogBuilders.createBuilder(l())
+        AlertDialog.Builder alertDialogBuilder = DialogBuilders.createBuilder(getActivity())
                 .setView(content)
                 .setPositiveButton(R.string.dialog_premium_required_button1,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                Intent intent = new Intent(l(), PremiumActivity.class);
+                                Intent intent = new Intent(getActivity(), PremiumActivity.class);
                                 // The result for PremiumActivity comes back with request code 400,
                                 // so any result handler that matches on it must use the same
                                 // number.
-                                l().startActivityForResult(intent, 400);
+                                getActivity().startActivityForResult(intent, 400);
                             }
                         })
                 .setNegativeButton(R.string.dialog_premium_required_button2,

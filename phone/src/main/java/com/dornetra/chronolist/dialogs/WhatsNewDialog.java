@@ -30,20 +30,20 @@ public class WhatsNewDialog extends AppCompatDialogFragment
         WhatsNewDialog dialog = new WhatsNewDialog();
         Bundle args = new Bundle();
         args.putInt("arg_color_primary", primaryColor);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final int primaryColor = i().getInt("arg_color_primary");
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(l());
-        boolean hasRated = prefs.getBoolean(a(R.string.pref_user_has_rated), false);
-        boolean isFrequentUser = prefs.getBoolean(a(R.string.pref_is_frequent_user_key), false);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final int primaryColor = getArguments().getInt("arg_color_primary");
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        boolean hasRated = prefs.getBoolean(getString(R.string.pref_user_has_rated), false);
+        boolean isFrequentUser = prefs.getBoolean(getString(R.string.pref_is_frequent_user_key), false);
         // The rate prompt is only offered to returning users who have not rated yet
         boolean shouldRate = !hasRated && isFrequentUser;
-        View content = LayoutInflater.from(l()).inflate(R.layout.dialog_whats_new, null);
-        final AlertDialog.Builder alertDialogBuilder = DialogBuilders.createBuilder(l())
+        View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_whats_new, null);
+        final AlertDialog.Builder alertDialogBuilder = DialogBuilders.createBuilder(getActivity())
                 .setView(content);
         if (shouldRate) {
             final Button btnRate = (Button) content.findViewById(R.id.btnRate);
@@ -59,17 +59,17 @@ public class WhatsNewDialog extends AppCompatDialogFragment
             btnRate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    b();
+                    dismiss();
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "rate_me");
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Rate Me");
-                    FirebaseAnalytics.getInstance(l()).logEvent("select_content", bundle);
+                    FirebaseAnalytics.getInstance(getActivity()).logEvent("select_content", bundle);
                     // The has-rated flag is written before the store intent is sent, so the prompt
                     // is not offered on later launches, whatever happens after this.
-                    prefs.edit().putBoolean(a(R.string.pref_user_has_rated), true).apply();
+                    prefs.edit().putBoolean(getString(R.string.pref_user_has_rated), true).apply();
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse("market://details?id=com.dornetra.chronolist"));
-                    a(i);
+                    startActivity(i);
                 }
             });
         }
@@ -79,7 +79,7 @@ public class WhatsNewDialog extends AppCompatDialogFragment
             // Showing the dialog without the prompt marks the user as frequent. So the first time
             // this dialog appears there is no prompt, and every later time there is one until the
             // user taps rate.
-            prefs.edit().putBoolean(a(R.string.pref_is_frequent_user_key), true).apply();
+            prefs.edit().putBoolean(getString(R.string.pref_is_frequent_user_key), true).apply();
 
             // Only this variant gets an OK button. The rate variant is closed through the buttons
             // in its layout.
@@ -97,7 +97,7 @@ public class WhatsNewDialog extends AppCompatDialogFragment
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b();
+                dismiss();
             }
         });
 

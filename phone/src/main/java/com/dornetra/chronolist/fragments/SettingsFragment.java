@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.dornetra.chronolist.R;
 import com.dornetra.chronolist.dialogs.AccentColorDialog;
@@ -95,7 +95,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             public boolean onPreferenceClick(Preference preference)
             {
                 ColorPickerDialog colorPicker = ColorPickerDialog.newInstance();
-                colorPicker.a(((c) getActivity()).f(), "colorpickerdialog");
+                colorPicker.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "colorpickerdialog");
                 // Returning false means the click is not reported as handled.
                 return false;
             }
@@ -107,7 +107,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             public boolean onPreferenceClick(Preference preference)
             {
                 AccentColorDialog colorPicker = AccentColorDialog.newInstance();
-                colorPicker.a(((c) getActivity()).f(), "colorpickerdialog");
+                colorPicker.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "colorpickerdialog");
                 return false;
             }
         });
