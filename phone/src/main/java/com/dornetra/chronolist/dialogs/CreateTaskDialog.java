@@ -141,7 +141,12 @@ public class CreateTaskDialog extends AppCompatDialogFragment {
                     // When a task name suggestion has been selected set the time value
                     // pickers to reflect the time of the suggested task
                     try {
-                        Task suggestion = suggestions.get(pos);
+                        // The tapped name has already replaced the text, and that searched again,
+                        // so the tapped suggestion is the one with that name, not a position.
+                        Task suggestion = null;
+                        for (Task found : suggestions)
+                            if (found.getName().equals(autoCompleteName.getText().toString()))
+                                suggestion = found;
                         pickerMin.setValue(suggestion.getMinutes());
                         pickerSec.setValue(suggestion.getSeconds());
                         ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
