@@ -382,6 +382,7 @@ public class TimerActivity extends Activity
                     if (currentTaskView != null)
                     {
                         currentTaskView.setBackgroundResource(R.drawable.task_background_current);
+                        bindSkipButton(currentTaskView, View.VISIBLE);
                     }
                 }
             }
