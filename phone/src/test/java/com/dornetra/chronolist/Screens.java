@@ -7,7 +7,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,11 +22,15 @@ import com.dornetra.shared.database.Timer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * What the tests do as a person does: start the app, open the screens it starts, tap and read.
@@ -32,18 +38,25 @@ import java.util.ArrayList;
 public final class Screens {
 
     public static ChronoService service;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private Screens() {
     }
 
-    /** A fresh database and timer state, as after installing; the what's-new dialog is seen or not. */
+    /**
+     * A fresh database, timer state and broadcast manager, as after installing (the sandbox keeps
+     * statics from test to test); the what's-new dialog is seen or not.
+     */
     public static void freshInstall(boolean whatsNewSeen) throws Exception {
-        for (Class<?> singleton : new Class<?>[]{ChronoDbHelper.class, TimerState.class}) {
-            Field instance = singleton.getDeclaredField("instance");
+        String[][] singletons = {{ChronoDbHelper.class.getName(), "instance"},
+                {TimerState.class.getName(), "instance"}, {LocalBroadcastManager.class.getName(), "mInstance"}};
+        for (String[] singleton : singletons) {
+            Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             instance.setAccessible(true);
             instance.set(null, null);
         }
         service = null;
+        controllers.clear();
         RuntimeEnvironment.getApplication().deleteDatabase("chronoDB.db");
         prefs().edit().putBoolean("pref_whats_new_shown_key", whatsNewSeen).commit();
     }
@@ -80,10 +93,20 @@ public final class Screens {
         return opened(main, TimerActivity.class);
     }
 
-    /** Hands the service the start command that a screen sent, as the system does. */
+    /**
+     * Hands the service the start command that was sent last, as the system does: a copy made
+     * through a Parcel, so that the service's lists are not the sender's.
+     */
     public static void deliverStartCommand() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        service.onStartCommand(intent, 0, 1);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Parcel parcel = Parcel.obtain();
+        sent.get(sent.size() - 1).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(Task.class.getClassLoader());
+        service.onStartCommand(copy, 0, 1);
         idle();
     }
 
@@ -96,7 +119,24 @@ public final class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (!intent.getComponent().getClassName().equals(type.getName()))
             throw new AssertionError("started " + intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Turns the screen as a person turns the phone: the activity is made again. */
+    public static Activity turn(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
+        idle();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Goes back from a screen that the app opened, which then closes as the system closes it. */
+    public static void leave(Activity activity) {
+        activity.onBackPressed();
+        controllers.remove(activity).pause().stop().destroy();
+        idle();
     }
 
     /** Hands the finished activity's result back to the one that started it. */
