@@ -102,14 +102,7 @@ public class NewTimerActivityTest {
         tapButton(DialogInterface.BUTTON_POSITIVE); // the sound tutorial
         assertEquals("00:20", ((TextView) timer.findViewById(R.id.txtTimer)).getText().toString());
         assertEquals("1/2", ((TextView) timer.findViewById(R.id.txtRounds)).getText().toString());
-        ViewGroup cards = timer.findViewById(R.id.tasksLayout);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            TextView orderNo = cards.getChildAt(i).findViewById(R.id.txtOrderNo);
-            TextView name = cards.getChildAt(i).findViewById(R.id.txtName);
-            shown.add((orderNo.getText() + " " + name.getText()).trim());
-        }
-        assertEquals(Arrays.asList("Warm-up", "1 Squat", "2 Lunge"), shown);
+        assertEquals(Arrays.asList("Warm-up", "1 Squat", "2 Lunge"), cards(timer));
     }
 
     /** Puts a finger on the list, moves it in steps by dx, dy and lifts it; a pause makes it a long press. */

@@ -11,7 +11,9 @@ import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dornetra.chronolist.activities.MainActivity;
 import com.dornetra.chronolist.activities.TimerActivity;
@@ -124,6 +126,13 @@ public final class Screens {
         return controller.get();
     }
 
+    /** The activity that stands in place of the given one, which may have been made again. */
+    public static Activity current(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity);
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
     /** Turns the screen as a person turns the phone: the activity is made again. */
     public static Activity turn(Activity activity) {
         ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
@@ -143,6 +152,28 @@ public final class Screens {
     public static void returnResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle();
+    }
+
+    /** The texts shown in a view and in all the views in it. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return texts;
+        if (view instanceof TextView)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    /** The task cards of a timer screen: each one's number or phase, and its name. */
+    public static List<String> cards(TimerActivity screen) {
+        List<String> cards = new ArrayList<>();
+        ViewGroup layout = screen.findViewById(R.id.tasksLayout);
+        for (int i = 0; i < layout.getChildCount(); i++)
+            cards.add(String.join(" ", texts(layout.getChildAt(i))).trim());
+        return cards;
     }
 
     public static void tap(View view) {

@@ -73,14 +73,7 @@ public class TimerActivityTest {
     }
 
     private List<String> cards() {
-        ViewGroup cards = screen.findViewById(R.id.tasksLayout);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            TextView orderNo = cards.getChildAt(i).findViewById(R.id.txtOrderNo);
-            TextView name = cards.getChildAt(i).findViewById(R.id.txtName);
-            shown.add((orderNo.getText() + " " + name.getText()).trim());
-        }
-        return shown;
+        return Screens.cards(screen);
     }
 
     private void skip() {
