@@ -22,16 +22,16 @@ import java.util.Arrays;
 public class DialogsTest {
 
     @Test
-    public void whatsNewFirstMarksAFrequentUserThenOffersRatingWhichIsLoggedAndOpensTheStore() throws Exception {
+    public void whatsNewOfEachVersionFirstMarksAFrequentUserThenOffersRatingWhichIsLoggedAndOpensTheStore() throws Exception {
         freshInstall(false);
-        MainActivity main = startApp();
+        startApp();
         assertEquals(View.GONE, dialog().findViewById(R.id.rateMeContainer).getVisibility());
         assertTrue(prefs().getBoolean("pref_is_frequent_user_key", false));
         tap(dialog().findViewById(R.id.btnContinue));
         assertFalse(dialog().isShowing());
 
-        prefs().edit().putBoolean("pref_whats_new_shown_key", false).commit();
-        main = startApp();
+        update();
+        MainActivity main = startApp();
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.rateMeContainer).getVisibility());
         assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         ShadowLog.clear();
@@ -44,6 +44,10 @@ public class DialogsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.dornetra.chronolist", store.getDataString());
         assertTrue(prefs().getBoolean("pref_user_has_rated", false));
+
+        update();
+        startApp();
+        assertEquals(View.GONE, dialog().findViewById(R.id.rateMeContainer).getVisibility());
     }
 
     @Test

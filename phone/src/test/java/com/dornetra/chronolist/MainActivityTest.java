@@ -52,7 +52,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsTheSavedTimersOrTheEmptyTextAndWhatsNewOnTheFirstStartOnly() throws Exception {
+    public void startShowsTheSavedTimersOrTheEmptyTextAndWhatsNewOnTheFirstStartOfTheVersionOnly() throws Exception {
         freshInstall(false);
         MainActivity main = startApp();
         assertEquals(View.VISIBLE, main.findViewById(R.id.txtEmpty).getVisibility());

@@ -47,7 +47,8 @@ public final class Screens {
 
     /**
      * A fresh database, timer state and broadcast manager, as after installing (the sandbox keeps
-     * statics from test to test); the what's-new dialog is seen or not.
+     * statics from test to test); the what's-new dialog is seen for
+     * the installed version or not.
      */
     public static void freshInstall(boolean whatsNewSeen) throws Exception {
         String[][] singletons = {{ChronoDbHelper.class.getName(), "instance"},
@@ -60,7 +61,15 @@ public final class Screens {
         service = null;
         controllers.clear();
         RuntimeEnvironment.getApplication().deleteDatabase("chronoDB.db");
-        prefs().edit().putBoolean("pref_whats_new_shown_key", whatsNewSeen).commit();
+        Application app = RuntimeEnvironment.getApplication();
+        int installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        prefs().edit().putInt("pref_whats_new_shown_key", whatsNewSeen ? installed : 0).commit();
+    }
+
+    /** Installs the next version of the app over this one, as an update does. */
+    public static void update() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode++;
     }
 
     public static android.content.SharedPreferences prefs() {
