@@ -31,6 +31,11 @@ public abstract class CountdownTimer
     private Handler handler;
 
     /**
+     * Set by cancel and cleared by start, so a tick that is being handled schedules no next one.
+     */
+    private boolean cancelled;
+
+    /**
      * @param millisInFuture
      *                   The number of millis in the future from the call to
      *                   {@link #start()} until the countdown is done and {@link #onFinish()}
@@ -50,6 +55,7 @@ public abstract class CountdownTimer
             {
                 synchronized(CountdownTimer.this)
                 {
+                    if(cancelled) return;
                     // Uptime does not advance during deep sleep.
                     final long millisLeft = stopTimeInFuture - SystemClock.uptimeMillis();
 
@@ -87,9 +93,11 @@ public abstract class CountdownTimer
     /**
      * Cancel the countdown.
      */
-    public final void cancel()
+    public synchronized final void cancel()
     {
-        // Only pending messages are removed; onFinish is not called.
+        // Pending messages are removed and a tick being handled schedules no next one; onFinish
+        // is not called.
+        cancelled = true;
         handler.removeMessages(1);
     }
 
@@ -100,15 +108,17 @@ public abstract class CountdownTimer
     {
         synchronized(this)
         {
+            cancelled = false;
             // A non-positive duration calls onFinish synchronously, before start returns.
             if(millisInFuture <= 0) onFinish();
             else
             {
-                // The first tick comes one interval after start, not immediately.
+                // The first tick comes one interval after start, not immediately, or onFinish at
+                // the stop time if that is sooner.
                 nextTickTime = SystemClock.uptimeMillis();
                 stopTimeInFuture = nextTickTime + millisInFuture;
                 nextTickTime = nextTickTime + countdownInterval;
-                handler.sendMessageAtTime(handler.obtainMessage(1), nextTickTime);
+                handler.sendMessageAtTime(handler.obtainMessage(1), Math.min(nextTickTime, stopTimeInFuture));
             }
             return this;
         }

@@ -382,6 +382,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
                 // Stored before broadcasting, so receivers and refreshDisplay read the new value.
                 timerState.setMillisRemaining(millisUntilFinished);
                 taskIntent.putExtra("is_task_finished", false);
+                taskIntent.removeExtra("is_round_finished");
                 localBroadcastManager.sendBroadcast(taskIntent);
                 playCountdownBeep();
                 refreshDisplay();

@@ -64,7 +64,8 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
 
     /**
      * Steps are cumulative. The first step runs only from version 1, and every later one is
-     * guarded by oldVersion <= n, so an old database passes through each step in order up to 7.
+     * guarded by oldVersion <= n, so an old database passes through each step up to 7, in order
+     * but for the version 2 step, which comes last.
      * Each step catches its own SQLException, so one failed step does not stop the ones after it.
      * onCreate must build the same schema these steps end with.
      */
@@ -86,25 +87,6 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
                 ArrayList<Task> alTasks = loadAllTasks(db);
                 for (Task task : alTasks)
                     upsertTaskFts(db, task);
-
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        }
-
-        // Gives every timer an unnamed, zero-length warm-up task at order 0 and a cool-down task
-        // after its last task. For example, a timer with 3 tasks gets its cool-down at order 4.
-        if (oldVersion <= 2) {
-            try {
-                ArrayList<Timer> alTimers = loadTimers(db, true);
-                for (Timer timer : alTimers) {
-                    long timerID = timer.getID();
-                    Task warmupTask = new Task();
-                    insertTask(db, timerID, warmupTask, 0);
-
-                    Task cooldownTask = new Task();
-                    insertTask(db, timer.getID(), cooldownTask, timer.getTasks().size() + 1);
-                }
 
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -146,6 +128,26 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
                         "chronolistorderno INTEGER DEFAULT 0");
 
                 renumberTimers(db);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Gives every timer an unnamed, zero-length warm-up task at order 0 and a cool-down task
+        // after its last task. For example, a timer with 3 tasks gets its cool-down at order 4.
+        // It runs last, since loadTimers reads the columns that the steps above add.
+        if (oldVersion <= 2) {
+            try {
+                ArrayList<Timer> alTimers = loadTimers(db, true);
+                for (Timer timer : alTimers) {
+                    long timerID = timer.getID();
+                    Task warmupTask = new Task();
+                    insertTask(db, timerID, warmupTask, 0);
+
+                    Task cooldownTask = new Task();
+                    insertTask(db, timer.getID(), cooldownTask, timer.getTasks().size() + 1);
+                }
+
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -233,9 +235,9 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
 
                 tasks.add(task);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         return tasks;
     }
@@ -315,10 +317,10 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, selectionArgs);
 
         if ((cursor != null) && (cursor.getCount() > 0)) {
-            cursor.close();
-
             itemExists = true;
         }
+        if (cursor != null)
+            cursor.close();
 
         return itemExists;
     }
@@ -458,9 +460,9 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
                 if (!tasks.contains(task))
                     tasks.add(task);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         return tasks;
     }
@@ -518,9 +520,9 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
 
                 listTimers.add(timer);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         if (localDb)
             db.close();
@@ -639,9 +641,9 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
 
             timer.setTasks(
                     loadTasks(db, foreignTimerID));
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         db.close();
 

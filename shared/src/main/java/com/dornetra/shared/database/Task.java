@@ -47,6 +47,7 @@ public class Task implements Parcelable {
         this.seconds = parcel.readInt();
         this.orderNo = parcel.readInt();
         this.timerID = parcel.readLong();
+        this.ID = parcel.readLong();
     }
 
     public long getID() {
@@ -116,6 +117,7 @@ public class Task implements Parcelable {
         parcel.writeInt(seconds);
         parcel.writeInt(orderNo);
         parcel.writeLong(timerID);
+        parcel.writeLong(ID);
     }
 
     public static final Parcelable.Creator<Task> CREATOR = new Parcelable.Creator<Task>() {

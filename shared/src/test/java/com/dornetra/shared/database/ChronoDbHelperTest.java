@@ -187,9 +187,9 @@ public class ChronoDbHelperTest
     }
 
     @Test
-    public void databasesOfVersionsThreeToSixOpenAtSevenNumberedFromOne()
+    public void databasesOfVersionsTwoToSixOpenAtSevenNumberedFromOneAndTwoGainsWarmupAndCooldown()
     {
-        for(int version = 3; version <= 6; version++)
+        for(int version = 2; version <= 6; version++)
         {
             db.close();
             context.deleteDatabase("chronoDB.db");
@@ -211,7 +211,7 @@ public class ChronoDbHelperTest
             List<Timer> timers = db.loadTimers(null, true);
             assertEquals(2, timers.size());
             assertEquals(Arrays.asList(1, 2), Arrays.asList(timers.get(0).getOrderNo(), timers.get(1).getOrderNo()));
-            assertEquals(Arrays.asList("Jog"), names(db.loadTimer(1, true).getTasks()));
+            assertEquals(version == 2 ? Arrays.asList(null, "Jog", null) : Arrays.asList("Jog"), names(db.loadTimer(1, true).getTasks()));
             assertEquals(7, db.getReadableDatabase().getVersion());
         }
     }
