@@ -14,6 +14,7 @@ import com.dornetra.chronolist.dialogs.AfterPurchaseDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -22,13 +23,20 @@ import java.util.Arrays;
 public class DialogsTest {
 
     @Test
-    public void whatsNewOfEachVersionFirstMarksAFrequentUserThenOffersRatingWhichIsLoggedAndOpensTheStore() throws Exception {
+    public void whatsNewOfEachVersionFirstMarksAFrequentUserThenOffersRatingWhichIsLoggedAndOpensTheStoreOrStaysWithoutOne() throws Exception {
         freshInstall(false);
         startApp();
         assertEquals(View.GONE, dialog().findViewById(R.id.rateMeContainer).getVisibility());
         assertTrue(prefs().getBoolean("pref_is_frequent_user_key", false));
         tap(dialog().findViewById(R.id.btnContinue));
         assertFalse(dialog().isShowing());
+
+        update();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        startApp();
+        tap(dialog().findViewById(R.id.btnRate));
+        assertFalse(prefs().getBoolean("pref_user_has_rated", false));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         update();
         MainActivity main = startApp();

@@ -68,7 +68,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void editOpensTheTimerFilledInAndSaveStoresTheChanges() throws Exception {
+    public void editOpensTheTimerFilledInAndSaveStoresTheChangesAlsoAfterATurn() throws Exception {
         freshInstall(true);
         savedTimer("Arms", 1, 0, 0, "Curl");
         savedTimer("Legs", 2, 10, 0, "Squat", "Lunge");
@@ -90,6 +90,7 @@ public class MainActivityTest {
         assertEquals(screen.getString(R.string.action_save), dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         ((NumberPicker) dialog().findViewById(R.id.pickerMinute)).setValue(1);
         tapButton(DialogInterface.BUTTON_POSITIVE);
+        screen = (NewTimerActivity) turn(screen);
         menu(screen, R.id.action_save);
         returnResult(screen, main);
 

@@ -129,7 +129,7 @@ public class TimerActivityTest {
     }
 
     @Test
-    public void resetReturnsToTheStartWhilePlayingAndOnceFinished() {
+    public void resetReturnsToTheStartWhilePlayingAndOnceFinishedAlsoAfterATurn() {
         savedTimer("Legs", 2, 0, 0, "Squat");
         open(0);
         assertFalse(screen.findViewById(R.id.btnReset).isEnabled());
@@ -144,6 +144,7 @@ public class TimerActivityTest {
         play();
         run(20);
         assertFalse(screen.findViewById(R.id.fab).isEnabled());
+        screen = (TimerActivity) turn(screen);
         tap(screen.findViewById(R.id.btnReset));
         assertTrue(screen.findViewById(R.id.fab).isEnabled());
         assertTrue(screen.findViewById(R.id.fab).getBackground() instanceof TransitionDrawable);

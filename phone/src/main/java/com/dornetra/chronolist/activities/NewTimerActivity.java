@@ -139,6 +139,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
             coolDownTask = savedInstanceState.getParcelable("key_extra_cool_down");
             autoPause = savedInstanceState.getBoolean("key_extra_auto_pause");
             tasks = savedInstanceState.getParcelableArrayList("key_bundle_tasks");
+            timer = savedInstanceState.getParcelable("key_bundle_timer");
         }
     }
 
@@ -151,6 +152,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
         outState.putParcelable("key_extra_cool_down", coolDownTask);
         outState.putBoolean("key_extra_auto_pause", autoPause);
         outState.putParcelableArrayList("key_bundle_tasks", tasks);
+        outState.putParcelable("key_bundle_timer", timer);
     }
 
     private void setupViews() {
@@ -203,7 +205,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
         fab.setOnLongClickListener(new View.OnLongClickListener() {
             @Override public boolean onLongClick(View v) {
                 Toast.makeText(NewTimerActivity.this, getString(R.string.action_add_task), Toast.LENGTH_SHORT).show();
-                return false;
+                return true;
             }
         });
 
@@ -333,9 +335,8 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
         // were removed before Undo was pressed, for example removing index 4 of 5 and then another
         // row.
         if (pos > tasks.size())
-            tasks.add(task);
-        else
-            tasks.add(pos, task);
+            pos = tasks.size();
+        tasks.add(pos, task);
         taskAdapter.notifyItemInserted(pos);
         taskAdapter.notifyItemRangeChanged(pos, tasks.size() - pos);
 

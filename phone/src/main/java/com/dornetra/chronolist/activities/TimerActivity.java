@@ -640,9 +640,8 @@ public class TimerActivity extends Activity
             showTime(0);
             roundsTextView.setText(timer.getRounds() + "/" + timer.getRounds());
             resetButton.setEnabled(true);
-            // Returning here also skips registering the receivers, the layout transition and the
-            // volume stream setup below.
-            return;
+            // The receivers, the layout transition and the volume stream below are still set up,
+            // so a reset and a new start are shown and played as usual.
         }
         else
         {
@@ -713,12 +712,10 @@ public class TimerActivity extends Activity
     {
         super.onStop();
 
-        if (serviceBound)
-        {
-            unbindService(serviceConnection);
-            // onServiceDisconnected is not called on a normal unbind, so the flag is cleared here
-            // by hand.
-            serviceBound = false;
-        }
+        // onStart always binds, so the binding is released even when the connection has not
+        // arrived yet or the service was disconnected. onServiceDisconnected is not called on a
+        // normal unbind, so the flag is cleared here by hand.
+        unbindService(serviceConnection);
+        serviceBound = false;
     }
 }

@@ -59,7 +59,8 @@ public class DeleteSelectionDialog extends AppCompatDialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        listener.onDeleteConfirmed(selections);
+                        if (listener != null)
+                            listener.onDeleteConfirmed(selections);
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

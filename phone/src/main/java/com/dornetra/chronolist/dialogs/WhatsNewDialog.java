@@ -2,6 +2,7 @@ package com.dornetra.chronolist.dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -64,12 +65,14 @@ public class WhatsNewDialog extends AppCompatDialogFragment
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "rate_me");
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Rate Me");
                     FirebaseAnalytics.getInstance(getActivity()).logEvent("select_content", bundle);
-                    // The has-rated flag is written before the store intent is sent, so the prompt
-                    // is not offered on later launches, whatever happens after this.
-                    prefs.edit().putBoolean(getString(R.string.pref_user_has_rated), true).apply();
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse("market://details?id=com.dornetra.chronolist"));
-                    startActivity(i);
+                    // The has-rated flag is written once the store page has opened, so the prompt
+                    // is not offered on later launches. Without a store the prompt stays.
+                    try {
+                        startActivity(i);
+                        prefs.edit().putBoolean(getString(R.string.pref_user_has_rated), true).apply();
+                    } catch (ActivityNotFoundException ignored) {}
                 }
             });
         }

@@ -43,7 +43,7 @@ public class SoundsSettingFragment extends PreferenceFragment implements SharedP
     @Override
     public void onStart()
     {
-        super.onResume();
+        super.onStart();
         // The listener is held from onStart until onStop, which unregisters it.
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
@@ -52,7 +52,7 @@ public class SoundsSettingFragment extends PreferenceFragment implements SharedP
     public void onStop()
     {
         getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        super.onPause();
+        super.onStop();
     }
 
 }
