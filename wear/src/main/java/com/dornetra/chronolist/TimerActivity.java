@@ -123,11 +123,10 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
         LocalBroadcastManager.getInstance(this).unregisterReceiver(taskReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(cooldownReceiver);
 
-        // Unbind from service.
-        if (playerBound) {
-            unbindService(serviceConnection);
-            playerBound = false;
-        }
+        // Unbind from service; onStart always binds, so this holds even before the connection
+        // arrives or after the service disconnected.
+        unbindService(serviceConnection);
+        playerBound = false;
     }
 
     @Override
