@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.dornetra.shared.database.Task;
@@ -40,11 +41,11 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
     protected SharedPreferences prefs;
     protected AudioManager audioManager;
     protected Vibrator vibrator;
-    private android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private PowerManager.WakeLock wakeLock;
     private CountdownTimer countdownTimer;
     protected Timer timer;
-    protected com.dornetra.shared.TimerState timerState;
+    protected TimerState timerState;
     protected String timeLeftLabel;
     /**
      * beepResId is -1 while no alert sound is pending, and playAlert sets it back to -1 after each
@@ -135,9 +136,9 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
     {
         super.onCreate();
         // Shared singleton, so bound clients read the same progress the service writes.
-        timerState = com.dornetra.shared.TimerState.getInstance();
+        timerState = TimerState.getInstance();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "chrono_wake_lock");
         // Without reference counting, a single release undoes any number of acquires, e.g.
         // repeated startTimer calls.
@@ -209,7 +210,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
     public void onCompletion(MediaPlayer mediaPlayer)
     {
         audioManager.abandonAudioFocus(this);
-        if(timerState.getStatus() == com.dornetra.shared.TimerStatus.FINISHED) stopSelf();
+        if(timerState.getStatus() == TimerStatus.FINISHED) stopSelf();
     }
 
     @Override
@@ -408,7 +409,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
                         stopForeground(true);
                         beepResId = R.raw.beep3;
                         timerState.setTimerId(-1);
-                        timerState.setStatus(com.dornetra.shared.TimerStatus.FINISHED);
+                        timerState.setStatus(TimerStatus.FINISHED);
                         showNotification(R.drawable.ic_check_white_24dp, getString(R.string.finished), true);
                         playAlert(timerFinishedText);
                         wakeLock.release();
@@ -521,7 +522,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
                 stopForeground(true);
                 beepResId = R.raw.beep3;
                 timerState.setTimerId(-1);
-                timerState.setStatus(com.dornetra.shared.TimerStatus.FINISHED);
+                timerState.setStatus(TimerStatus.FINISHED);
                 showNotification(R.drawable.ic_check_white_24dp, getString(R.string.finished), true);
                 playAlert(timerFinishedText);
                 wakeLock.release();
@@ -567,7 +568,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
             {
                 stopForeground(true);
                 timerState.setTimerId(-1);
-                timerState.setStatus(com.dornetra.shared.TimerStatus.FINISHED);
+                timerState.setStatus(TimerStatus.FINISHED);
                 showNotification(R.drawable.ic_check_white_24dp, getString(R.string.finished), true);
                 wakeLock.release();
             }
@@ -633,7 +634,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
         timerState.setTimerId(-1);
         timerState.setCurrentRound(1);
         timerState.setCurrentTaskIndex(-1);
-        timerState.setStatus(com.dornetra.shared.TimerStatus.NOT_STARTED);
+        timerState.setStatus(TimerStatus.NOT_STARTED);
     }
 
     public void cancelNotification()
@@ -652,7 +653,7 @@ public abstract class TimerService extends Service implements AudioManager.OnAud
         public void onDone(String utteranceId)
         {
             audioManager.abandonAudioFocus(TimerService.this);
-            if(timerState.getStatus() == com.dornetra.shared.TimerStatus.FINISHED) stopSelf();
+            if(timerState.getStatus() == TimerStatus.FINISHED) stopSelf();
         }
 
         @Override

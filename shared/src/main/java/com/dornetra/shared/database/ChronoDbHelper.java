@@ -273,7 +273,7 @@ public class ChronoDbHelper extends SQLiteOpenHelper {
             task.setID(insertTask(db, timerID, task, i));
 
             // Warm-up and cool-down tasks are not added to the search index
-            if (checkFTS && (task.getOrderNo() != -1) && (task.getOrderNo() != 9999))
+            if (checkFTS && (task.getOrderNo() != Task.TASK_WARM_UP) && (task.getOrderNo() != Task.TASK_COOL_DOWN))
                 upsertTaskFts(db, task);
         }
     }

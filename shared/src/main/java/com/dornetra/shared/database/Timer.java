@@ -144,8 +144,8 @@ public class Timer implements Parcelable {
         parcel.writeLong(ID);
         parcel.writeString(name);
         parcel.writeInt(rounds);
-        parcel.writeInt((byte) (isAutoPause() ? 1 : 0));
-        parcel.writeInt((byte) (isExpanded() ? 1 : 0));
+        parcel.writeInt(isAutoPause() ? 1 : 0);
+        parcel.writeInt(isExpanded() ? 1 : 0);
         parcel.writeLong(mobileForeignID);
         parcel.writeInt(orderNo);
     }
