@@ -26,11 +26,11 @@ public class AccentColorDialog extends ColorPickerBase {
      * before that.
      */
     private void updateSelectedSwatch() {
-        selectedAccent = prefs.getInt(getString(R.string.pref_color_theme_accent_key), 16);
+        selectedColorIndex = prefs.getInt(getString(R.string.pref_color_theme_accent_key), 16);
         // Each case must match the index given to the same swatch in bindSwatches and the value
         // stored in the preference. Changing one without the others ticks the wrong swatch. A
         // value outside 0..23 matches no case and leaves selectedSwatch unchanged.
-        switch (selectedAccent) {
+        switch (selectedColorIndex) {
             case 0: selectedSwatch = redSwatch; break;
             case 1: selectedSwatch = redPremiumSwatch; break;
             case 2: selectedSwatch = pinkSwatch; break;
@@ -133,7 +133,7 @@ public class AccentColorDialog extends ColorPickerBase {
                         // The preference is written with apply() before recreate(), so the rebuilt
                         // activity reads the new accent from the in-memory preferences.
                         prefs.edit().putInt(getString(R.string.pref_color_theme_accent_key),
-                                selectedAccent).apply();
+                                selectedColorIndex).apply();
                         dialog.dismiss();
                         // The host activity is recreated so that the new accent takes effect.
                         getActivity().recreate();

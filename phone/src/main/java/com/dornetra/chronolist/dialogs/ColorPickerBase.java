@@ -13,17 +13,17 @@ import com.dornetra.chronolist.R;
 
 /**
  * Shared base for the colour picker dialogs. It holds the swatch buttons, the ticked swatch and
- * the premium check; selectedAccent is the index of the ticked swatch.
+ * the premium check; selectedColorIndex is the index of the ticked swatch.
  */
 public class ColorPickerBase extends DialogFragment {
 
     protected ImageButton
             redSwatch, redPremiumSwatch, pinkSwatch, burgundyPremiumSwatch, purplePremiumSwatch, purpleSwatch, violetPremiumSwatch,
             violetSwatch, indigoSwatch, blueSwatch, bluePremiumSwatch, lightBlueSwatch, cyanSwatch, cyanPremiumSwatch, tealPremiumSwatch, tealSwatch,
-            limeCyanSwatch, greenSwatch, greenPremiumSwatch, limeSwatch, yellowSwatch, amberSwatch, orangeSwatch, deepOrangeSwatch, spareSwatch1,
-            spareSwatch2, spareSwatch3, spareSwatch4;
+            limeCyanSwatch, greenSwatch, greenPremiumSwatch, limeSwatch, yellowSwatch, amberSwatch, orangeSwatch, deepOrangeSwatch, brownSwatch,
+            greySwatch, blueGreySwatch, blackPremiumSwatch;
     protected SharedPreferences prefs;
-    protected int selectedAccent;
+    protected int selectedColorIndex;
     protected ImageButton selectedSwatch;
     private boolean initialized;
     private boolean hasPremium;
@@ -57,7 +57,7 @@ public class ColorPickerBase extends DialogFragment {
                     selectedSwatch.setImageResource(0);
                     selectedSwatch = (ImageButton) v;
                     selectedSwatch.setImageResource(R.drawable.ic_done_white_36dp);
-                    selectedAccent = colorIndex;
+                    selectedColorIndex = colorIndex;
                 }
             };
         } else {

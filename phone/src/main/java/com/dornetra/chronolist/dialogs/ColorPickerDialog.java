@@ -1,5 +1,6 @@
 package com.dornetra.chronolist.dialogs;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -28,12 +29,12 @@ public class ColorPickerDialog extends ColorPickerBase
      */
     private void selectCurrentColor()
     {
-        // selectedAccent is also the value saved on OK. If nothing changes it in between, OK
+        // selectedColorIndex is also the value saved on OK. If nothing changes it in between, OK
         // writes back the value read here.
-        selectedAccent = this.prefs.getInt(getString(R.string.pref_color_theme_primary_key),
+        selectedColorIndex = this.prefs.getInt(getString(R.string.pref_color_theme_primary_key),
                 7);
 
-        switch (selectedAccent) {
+        switch (selectedColorIndex) {
             case 0:
                 selectedSwatch = this.redSwatch;
                 break;
@@ -106,19 +107,19 @@ public class ColorPickerDialog extends ColorPickerBase
             case 23:
                 selectedSwatch = this.deepOrangeSwatch;
                 break;
-            // Indexes 24–27 use the spare fields, which are bound to the brown, grey, blue grey
-            // and black premium buttons.
+            // Indexes 24–27 are the brown, grey, blue grey and black premium swatches, which only
+            // this picker shows.
             case 24:
-                selectedSwatch = this.spareSwatch1;
+                selectedSwatch = this.brownSwatch;
                 break;
             case 25:
-                selectedSwatch = this.spareSwatch2;
+                selectedSwatch = this.greySwatch;
                 break;
             case 26:
-                selectedSwatch = this.spareSwatch3;
+                selectedSwatch = this.blueGreySwatch;
                 break;
             case 27:
-                selectedSwatch = this.spareSwatch4;
+                selectedSwatch = this.blackPremiumSwatch;
                 break;
             default:
                 selectedSwatch.setImageResource(R.drawable.ic_done_white_36dp);
@@ -183,18 +184,18 @@ public class ColorPickerDialog extends ColorPickerBase
         setupSwatch(this.orangeSwatch, R.color.primary_orange, 22, false);
         this.deepOrangeSwatch = ((ImageButton) content.findViewById(R.id.btnDeepOrange));
         setupSwatch(this.deepOrangeSwatch, R.color.primary_deep_orange, 23, false);
-        this.spareSwatch1 = ((ImageButton) content.findViewById(R.id.btnBrown));
-        setupSwatch(this.spareSwatch1, R.color.primary_brown, 24, false);
-        this.spareSwatch2 = ((ImageButton) content.findViewById(R.id.btnGrey));
-        setupSwatch(this.spareSwatch2, R.color.primary_grey, 25, false);
-        this.spareSwatch3 = ((ImageButton) content.findViewById(R.id.btnBlueGrey));
-        setupSwatch(this.spareSwatch3, R.color.primary_blue_grey, 26, false);
-        // Of the four spare swatches, only this one is passed true.
-        this.spareSwatch4 = ((ImageButton) content.findViewById(R.id.btnBlackPremium));
-        setupSwatch(this.spareSwatch4, R.color.primary_black_premium, 27, true);
+        this.brownSwatch = ((ImageButton) content.findViewById(R.id.btnBrown));
+        setupSwatch(this.brownSwatch, R.color.primary_brown, 24, false);
+        this.greySwatch = ((ImageButton) content.findViewById(R.id.btnGrey));
+        setupSwatch(this.greySwatch, R.color.primary_grey, 25, false);
+        this.blueGreySwatch = ((ImageButton) content.findViewById(R.id.btnBlueGrey));
+        setupSwatch(this.blueGreySwatch, R.color.primary_blue_grey, 26, false);
+        // Of the four swatches only this picker shows, only this one is passed true.
+        this.blackPremiumSwatch = ((ImageButton) content.findViewById(R.id.btnBlackPremium));
+        setupSwatch(this.blackPremiumSwatch, R.color.primary_black_premium, 27, true);
     }
 
-     @Override
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View content = layoutInflater.inflate(R.layout.dialog_color_picker, null);
@@ -204,14 +205,14 @@ public class ColorPickerDialog extends ColorPickerBase
 
         selectCurrentColor();
 
-        android.app.AlertDialog.Builder alertDialogBuilder = DialogBuilders.createBuilder(getActivity())
+        AlertDialog.Builder alertDialogBuilder = DialogBuilders.createBuilder(getActivity())
                 .setTitle(R.string.pref_color_theme_primary_title)
                 .setView(content)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // apply() updates the in-memory preferences at once and writes to disk
                         // later. So the recreate below already sees the new index.
-                        prefs.edit().putInt(getString(R.string.pref_color_theme_primary_key), selectedAccent).apply();
+                        prefs.edit().putInt(getString(R.string.pref_color_theme_primary_key), selectedColorIndex).apply();
                         dialog.dismiss();
                         //Recreate the activity so the new theme is applied
                         getActivity().recreate();
