@@ -125,10 +125,11 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
                 warmUpTask = new Task();
                 coolDownTask = new Task();
             }
-            // -1 and 9999 lie outside the 1-based positions that list tasks get from bindTask, so
-            // warm-up always stays ahead of them and cool-down after them.
-            warmUpTask.setOrderNo(-1);
-            coolDownTask.setOrderNo(9999);
+            // TASK_WARM_UP (-1) and TASK_COOL_DOWN (9999) lie outside the 1-based positions that
+            // list tasks get from bindTask, so warm-up always stays ahead of them and cool-down
+            // after them.
+            warmUpTask.setOrderNo(Task.TASK_WARM_UP);
+            coolDownTask.setOrderNo(Task.TASK_COOL_DOWN);
 
         // Resume where left off
         } else {
@@ -157,10 +158,9 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
 
     private void setupViews() {
         // Set colors
-        int defaultColor = 7;
         // The stored preference is an index into the color arrays, not a color; 7 and 16 are the
         // default indices. A stored value outside an array's range throws.
-        int primaryColorIndex = prefs.getInt(getString(R.string.pref_color_theme_primary_key), defaultColor);
+        int primaryColorIndex = prefs.getInt(getString(R.string.pref_color_theme_primary_key), 7);
         primaryColor = getResources().getIntArray(R.array.primary_colors)[primaryColorIndex];
         // Status bar color and TaskDescription only exist from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -170,8 +170,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
             setTaskDescription(taskDescription);
         }
 
-        defaultColor = 16;
-        int accentColorIndex = prefs.getInt(getString(R.string.pref_color_theme_accent_key), defaultColor);
+        int accentColorIndex = prefs.getInt(getString(R.string.pref_color_theme_accent_key), 16);
         accentColor = getResources().getIntArray(R.array.accent_colors)[accentColorIndex];
 
         // Color views
@@ -325,7 +324,6 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
     public void onBackPressed() {
         // super is not called, so Back never closes the activity directly; closing is left to the
         // discard dialog.
-        new DiscardChangesDialog();
         boolean editTimer = getIntent().getAction() == Intent.ACTION_EDIT;
         DiscardChangesDialog.newInstance(editTimer, primaryColor).show(getFragmentManager(), "discardialog");
     }
@@ -344,7 +342,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
     }
 
     @Override
-    public void addTask(com.dornetra.shared.database.Task task) {
+    public void addTask(Task task) {
         tasks.add(task);
         taskAdapter.notifyItemInserted(tasks.size()-1);
 
@@ -364,7 +362,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
     }
 
     @Override
-    public void updateTask(com.dornetra.shared.database.Task task) {
+    public void updateTask(Task task) {
         // Relies on orderNo being the 1-based list position. bindTask's click handler sets it that
         // way before opening the dialog, e.g. the row at index 2 gets orderNo 3 and is written
         // back to index 2.
@@ -373,12 +371,12 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
     }
 
     @Override
-    public void addWarmup(com.dornetra.shared.database.Task task) {
+    public void addWarmup(Task task) {
         warmUpTask = task;
     }
 
     @Override
-    public void addCooldown(com.dornetra.shared.database.Task task) {
+    public void addCooldown(Task task) {
         coolDownTask = task;
     }
 
@@ -424,12 +422,12 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.draggable_task_item, parent, false);
-            NewTimerActivity.TaskViewHolder holder = new NewTimerActivity.TaskViewHolder(view);
+            TaskViewHolder holder = new TaskViewHolder(view);
             holder.nameView.setTextColor(primaryColor);
             return holder;
         }
 
-        public void bindTask(NewTimerActivity.TaskViewHolder holder, final int position) {
+        public void bindTask(TaskViewHolder holder, final int position) {
             Task task = tasks.get(position);
 
             // Handle hidden and order number shown as the default, because a recycled holder may
@@ -549,7 +547,7 @@ public class NewTimerActivity extends AppCompatActivity implements CreateTaskDia
 
             // Show drag handle and hide order number
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
-                NewTimerActivity.TaskViewHolder holder = (NewTimerActivity.TaskViewHolder) viewHolder;
+                TaskViewHolder holder = (TaskViewHolder) viewHolder;
                 holder.imageDragHandle.setVisibility(View.VISIBLE);
                 holder.orderNoView.setVisibility(View.INVISIBLE);
                 ((GradientDrawable) holder.itemView.getBackground())

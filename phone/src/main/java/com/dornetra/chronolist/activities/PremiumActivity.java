@@ -29,8 +29,7 @@ public class PremiumActivity extends AppCompatActivity {
         setContentView(R.layout.activity_premium);
         setTitle("");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        int defaultColor = 7;
-        int primaryColorIndex = prefs.getInt(getString(R.string.pref_color_theme_primary_key), defaultColor);
+        int primaryColorIndex = prefs.getInt(getString(R.string.pref_color_theme_primary_key), 7);
         int primaryColor = getResources().getIntArray(R.array.primary_colors)[primaryColorIndex];
         if (Build.VERSION.SDK_INT >= 21) {
             int primaryDarkColor = getResources().getIntArray(R.array.primary_dark_colors)[primaryColorIndex];
@@ -39,11 +38,8 @@ public class PremiumActivity extends AppCompatActivity {
             setTaskDescription(taskDescription);
         }
 
-        // This is first the default color index 16 and is then overwritten with the resolved
-        // accent color.
-        int accentColor = 16;
-        int accentColorIndex = prefs.getInt(getString(R.string.pref_color_theme_accent_key), accentColor);
-        accentColor = getResources().getIntArray(R.array.accent_colors)[accentColorIndex];
+        int accentColorIndex = prefs.getInt(getString(R.string.pref_color_theme_accent_key), 16);
+        int accentColor = getResources().getIntArray(R.array.accent_colors)[accentColorIndex];
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(primaryColor);

@@ -23,8 +23,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        int defaultColor = 7;
-        int primaryColorIndex = prefs.getInt(getString(R.string.pref_color_theme_primary_key), defaultColor);
+        int primaryColorIndex = prefs.getInt(getString(R.string.pref_color_theme_primary_key), 7);
         int primaryColor = getResources().getIntArray(R.array.primary_colors)[primaryColorIndex];
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

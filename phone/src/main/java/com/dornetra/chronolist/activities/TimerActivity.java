@@ -76,8 +76,8 @@ public class TimerActivity extends Activity
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder service)
             {
-                TimerService.LocalBinder mLocalBinder = (TimerService.LocalBinder) service;
-                playerService = mLocalBinder.getService();
+                TimerService.LocalBinder binder = (TimerService.LocalBinder) service;
+                playerService = binder.getService();
                 serviceBound = true;
 
                 // if the timer has already finished, remove the notification
@@ -355,7 +355,7 @@ public class TimerActivity extends Activity
                 if (!differentSession)
                 {
                     // show the updated time every tick
-                    showTime(Math.round(timerState.getSecondsRemaining()));
+                    showTime(timerState.getSecondsRemaining());
                 }
             }
         }
@@ -368,7 +368,7 @@ public class TimerActivity extends Activity
         {
             if (!differentSession)
             {
-                showTime(Math.round(timerState.getSecondsRemaining()));
+                showTime(timerState.getSecondsRemaining());
 
                 if (intent.getBooleanExtra("is_task_finished", false))
                 {
@@ -396,7 +396,7 @@ public class TimerActivity extends Activity
         {
             if (!differentSession)
             {
-                showTime(Math.round(timerState.getSecondsRemaining()));
+                showTime(timerState.getSecondsRemaining());
             }
 
             if (intent.getBooleanExtra("is_task_finished", false))

@@ -94,7 +94,7 @@ public class CreateTaskDialog extends AppCompatDialogFragment {
             listener = (TaskActionListener)activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnTaskCreatedListener");
+                    + " must implement TaskActionListener");
         }
     }
 
@@ -262,12 +262,12 @@ public class CreateTaskDialog extends AppCompatDialogFragment {
                                 }
                             }
                         } else if (what == 2) {
-                            // Warmups get the fixed order number -1 and cooldowns 9999, instead of
-                            // a position in the list.
-                            newTask.setOrderNo(-1);
+                            // Warmups get the fixed order number TASK_WARM_UP and cooldowns
+                            // TASK_COOL_DOWN, instead of a position in the list.
+                            newTask.setOrderNo(Task.TASK_WARM_UP);
                             listener.addWarmup(newTask);
                         } else if (what == 3) {
-                            newTask.setOrderNo(9999);
+                            newTask.setOrderNo(Task.TASK_COOL_DOWN);
                             listener.addCooldown(newTask);
                         } else {
                             // Any other mode does nothing and leaves the dialog open.

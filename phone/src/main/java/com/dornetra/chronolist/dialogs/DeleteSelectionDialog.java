@@ -24,9 +24,9 @@ public class DeleteSelectionDialog extends AppCompatDialogFragment {
         Bundle args = new Bundle();
         args.putIntegerArrayList("arg_selections", selections);
         args.putInt("arg_color_primary", primaryColor);
-        DeleteSelectionDialog dsf = new DeleteSelectionDialog();
-        dsf.setArguments(args);
-        return dsf;
+        DeleteSelectionDialog dialog = new DeleteSelectionDialog();
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
@@ -41,17 +41,15 @@ public class DeleteSelectionDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final ArrayList<Integer> selections = getArguments().getIntegerArrayList("arg_selections");
-        String tempTitle;
+        String title;
         int selectionSize = selections.size();
         // The plural title is formatted with the count; for example, 3 selections gives the plural
         // string with 3. One or zero selections uses the singular title.
         if (selectionSize > 1) {
-            String delString = getString(R.string.dialog_delete_plural_title);
-            tempTitle = String.format(delString, selectionSize);
+            title = String.format(getString(R.string.dialog_delete_plural_title), selectionSize);
         } else {
-            tempTitle = getString(R.string.dialog_delete_title);
+            title = getString(R.string.dialog_delete_title);
         }
-        final String title = tempTitle;
 
         AlertDialog dialog = DialogBuilders.createBuilder(getActivity())
                 .setTitle(title)

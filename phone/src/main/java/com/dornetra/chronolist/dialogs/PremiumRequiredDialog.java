@@ -72,7 +72,7 @@ public class PremiumRequiredDialog extends AppCompatDialogFragment
         // created then.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface dialog1) {
+            public void onShow(DialogInterface dialogInterface) {
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor);
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(primaryColor);
             }

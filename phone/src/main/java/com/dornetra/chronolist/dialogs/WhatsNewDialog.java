@@ -111,7 +111,7 @@ public class WhatsNewDialog extends AppCompatDialogFragment
         if (!shouldRate) {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
-                public void onShow(DialogInterface dialog1) {
+                public void onShow(DialogInterface dialogInterface) {
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor);
                 }
             });
