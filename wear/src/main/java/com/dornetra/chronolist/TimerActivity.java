@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.wearable.activity.WearableActivity;
 import android.support.wearable.view.CircularButton;
 import android.support.wearable.view.WatchViewStub;
 import android.view.View;
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Runs a single timer. Playback state lives in the shared TimerState, and the TimerService comes
  * from binding to ChronoService.
  */
-public class TimerActivity extends android.support.wearable.activity.WearableActivity {
+public class TimerActivity extends WearableActivity {
 
     private TimerService player;
     private boolean playerBound;
@@ -37,7 +38,7 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
     private Timer chrono;
 
     private View rootView;
-    private TextView elapsedText;
+    private TextView timerText;
     private TextView nameText;
     private TextView roundsText;
     private TextView ambientText;
@@ -45,7 +46,7 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
     private CircularButton resetButton;
     private CircularButton skipButton;
 
-    private TimerState controller;
+    private TimerState timerState;
 
     // Theme colors.
     private int primaryColor;
@@ -79,21 +80,21 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
         chrono = getIntent().getParcelableExtra("key_bundle_timer");
         chrono.setTasks(getIntent().<Task>getParcelableArrayListExtra("key_bundle_tasks"));
 
-        controller = TimerState.getInstance();
+        timerState = TimerState.getInstance();
 
         serviceIntent = new Intent(TimerActivity.this, ChronoService.class);
     }
 
     @Override
     protected void onDestroy() {
-        // Resetting the controller to NOT_STARTED stops MainActivity.onStart from forwarding back
+        // Resetting the timer state to NOT_STARTED stops MainActivity.onStart from forwarding back
         // here.
         stopService(serviceIntent);
 
-        controller.setStatus(TimerStatus.NOT_STARTED);
+        timerState.setStatus(TimerStatus.NOT_STARTED);
         // taskReceiver shows the entry at getCurrentTaskIndex() + 1, so -1 makes task 0 the next
         // one shown.
-        controller.setCurrentTaskIndex(-1);
+        timerState.setCurrentTaskIndex(-1);
 
         super.onDestroy();
     }
@@ -164,10 +165,9 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getBooleanExtra("is_task_finished", false)) {
-                showElapsed(0);
+                showTime(0);
             } else {
-                // Remaining time is rounded to whole seconds for display.
-                showElapsed(Math.round(controller.getSecondsRemaining()));
+                showTime(timerState.getSecondsRemaining());
             }
         }
     };
@@ -179,11 +179,11 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
 
             if (isFinished) {
                 // Show zero on remaining time TextView.
-                showElapsed(0);
+                showTime(0);
 
                 // Detect if final task has finished.
-                if (playerBound && controller.getCurrentTaskIndex() == controller.getTaskCount()) {
-                    if (controller.isCooldownEnabled()) {
+                if (playerBound && timerState.getCurrentTaskIndex() == timerState.getTaskCount()) {
+                    if (timerState.isCooldownEnabled()) {
                         ambientText.setText(getString(R.string.action_cooldown));
                     } else {
                         updatePlayPauseIcon();
@@ -194,10 +194,10 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
                     }
                 }
             } else {
-                showElapsed(Math.round(controller.getSecondsRemaining()));
+                showTime(timerState.getSecondsRemaining());
 
                 // Show current task.
-                String taskName = chrono.getTasks().get(controller.getCurrentTaskIndex() + 1).getName();
+                String taskName = chrono.getTasks().get(timerState.getCurrentTaskIndex() + 1).getName();
                 nameText.setText(taskName);
                 ambientText.setText(taskName);
             }
@@ -208,7 +208,7 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
                 // left alone.
                 if (chrono.getRounds() > 1) {
                     roundsText.setText(getString(R.string.rounds) + ": "
-                            + controller.getCurrentRound() + "/" + chrono.getRounds());
+                            + timerState.getCurrentRound() + "/" + chrono.getRounds());
                 }
             }
         }
@@ -218,7 +218,7 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getBooleanExtra("is_task_finished", false)) {
-                showElapsed(0);
+                showTime(0);
 
                 updatePlayPauseIcon();
                 skipButton.setEnabled(false);
@@ -226,7 +226,7 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
 
                 ambientText.setText(getString(R.string.finished));
             } else {
-                showElapsed(Math.round(controller.getSecondsRemaining()));
+                showTime(timerState.getSecondsRemaining());
                 nameText.setText(getString(R.string.action_cooldown));
             }
         }
@@ -244,9 +244,9 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
         roundsText = (TextView) findViewById(R.id.txtRounds);
         roundsText.getPaint().setAntiAlias(false);
 
-        // Setup elapsed TextView.
-        elapsedText = (TextView) findViewById(R.id.txtTimer);
-        elapsedText.setBackgroundColor(primaryColor);
+        // Setup remaining time TextView.
+        timerText = (TextView) findViewById(R.id.txtTimer);
+        timerText.setBackgroundColor(primaryColor);
 
         // Setup task strip TextView and set initial task label.
         nameText = (TextView) findViewById(R.id.txtName);
@@ -264,10 +264,10 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The controller state resets even when no player is bound yet, so the UI never
+                // The timer state resets even when no player is bound yet, so the UI never
                 // waits on the binding.
-                if (controller.getStatus() != TimerStatus.NOT_STARTED) {
-                    controller.setStatus(TimerStatus.NOT_STARTED);
+                if (timerState.getStatus() != TimerStatus.NOT_STARTED) {
+                    timerState.setStatus(TimerStatus.NOT_STARTED);
 
                     if (playerBound) {
                         player.resetTimer();
@@ -286,7 +286,7 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (controller.getStatus() == TimerStatus.NOT_STARTED) {
+                if (timerState.getStatus() == TimerStatus.NOT_STARTED) {
                     // The timer is sent to the service on every fresh start, under the same keys
                     // MainActivity uses.
                     serviceIntent.putExtra("key_bundle_timer", chrono);
@@ -295,25 +295,25 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
 
                     // The state must change before updatePlayPauseIcon at the end of this handler,
                     // which reads it to pick the icon.
-                    controller.setStatus(TimerStatus.PLAYING);
+                    timerState.setStatus(TimerStatus.PLAYING);
 
                     resetButton.setEnabled(true);
                     skipButton.setEnabled(true);
-                } else if (controller.getStatus() == TimerStatus.PLAYING) {
+                } else if (timerState.getStatus() == TimerStatus.PLAYING) {
                     if (playerBound) {
                         player.stopTimer();
                     }
 
-                    controller.setStatus(TimerStatus.PAUSED);
+                    timerState.setStatus(TimerStatus.PAUSED);
 
                     // Skip is disabled while paused. The skip handler also checks for PLAYING.
                     skipButton.setEnabled(false);
-                } else if (controller.getStatus() == TimerStatus.PAUSED) {
+                } else if (timerState.getStatus() == TimerStatus.PAUSED) {
                     if (playerBound) {
                         player.startTimer();
                     }
 
-                    controller.setStatus(TimerStatus.PLAYING);
+                    timerState.setStatus(TimerStatus.PLAYING);
 
                     skipButton.setEnabled(true);
                 }
@@ -325,7 +325,7 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playerBound && controller.getStatus() == TimerStatus.PLAYING) {
+                if (playerBound && timerState.getStatus() == TimerStatus.PLAYING) {
                     player.skipTask();
                 }
             }
@@ -356,13 +356,13 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
      * Formats remaining time value into a text representation for UI.
      * @param remaining Remaining seconds of timer.
      */
-    private void showElapsed(int remaining) {
+    private void showTime(int remaining) {
         // Minutes are not capped at 59. For example, 125 gives "02:05" and 3600 gives "60:00".
         String timeString = String.format("%02d:%02d",
                 TimeUnit.SECONDS.toMinutes(remaining),
                 remaining - TimeUnit.MINUTES.toSeconds(
                         TimeUnit.SECONDS.toMinutes(remaining)));
-        elapsedText.setText(timeString);
+        timerText.setText(timeString);
     }
 
     private void updateTaskLabels() {
@@ -386,12 +386,12 @@ public class TimerActivity extends android.support.wearable.activity.WearableAct
             roundsText.setVisibility(View.GONE);
         }
 
-        showElapsed(task.getTotalSeconds());
+        showTime(task.getTotalSeconds());
     }
 
     private void updatePlayPauseIcon() {
         // Only PLAYING shows the pause icon. NOT_STARTED and PAUSED both show play.
-        if (controller.getStatus() == TimerStatus.PLAYING) {
+        if (timerState.getStatus() == TimerStatus.PLAYING) {
             playPauseButton.setImageResource(R.drawable.ic_pause_white_36dp);
         } else {
             playPauseButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);
