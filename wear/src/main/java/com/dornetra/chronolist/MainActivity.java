@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.wearable.activity.WearableActivity;
 import android.support.wearable.view.WatchViewStub;
 import android.support.wearable.view.WearableListView;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists the saved timers for premium users and opens TimerActivity for the tapped one. Data and
  * theme broadcasts are acted on only while premium is true.
  */
-public class MainActivity extends android.support.wearable.activity.WearableActivity
+public class MainActivity extends WearableActivity
         implements WearableListView.ClickListener, GoogleApiClient.ConnectionCallbacks {
 
     private WearableListView wearableList;
@@ -56,7 +56,7 @@ public class MainActivity extends android.support.wearable.activity.WearableActi
             // Non-premium users ignore the broadcast, so the list keeps whatever onCreate loaded.
             if (premium) {
                 // Reload from database.
-                chronos = chronoDatabase.loadTimers((SQLiteDatabase) null, false);
+                chronos = chronoDatabase.loadTimers(null, false);
                 // The adapter gets the same list object that onClick(WearableListView.ViewHolder)
                 // indexes into, so tap positions stay in step with the reloaded data.
                 listAdapter.setTimers(chronos);
@@ -87,7 +87,7 @@ public class MainActivity extends android.support.wearable.activity.WearableActi
 
     private WearableListView.OnScrollListener scrollListener = new WearableListView.OnScrollListener() {
 
-                @Override
+        @Override
         public void onScroll(int i) {
             // Moves the header against the scroll amount: a positive i moves it up by i.
             headerView.setY(headerView.getY() - i);
@@ -173,7 +173,7 @@ public class MainActivity extends android.support.wearable.activity.WearableActi
         chronoDatabase = ChronoDbHelper.getInstance(this);
         // Timers are loaded before the stub inflates, because initViews hands chronos straight to
         // the adapter.
-        chronos = chronoDatabase.loadTimers((SQLiteDatabase) null, false);
+        chronos = chronoDatabase.loadTimers(null, false);
 
         // Initialize view and view objects to bind elements from layout.
         final WatchViewStub stub = (WatchViewStub) findViewById(R.id.mainViewStub);

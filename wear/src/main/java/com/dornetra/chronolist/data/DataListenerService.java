@@ -39,13 +39,13 @@ public class DataListenerService extends WearableListenerService {
             return;
         }
 
-        Timer mTimer = buildTimer(dataMap);
-        database.insertTimerFromSync(mTimer, false);
+        Timer timer = buildTimer(dataMap);
+        database.insertTimerFromSync(timer, false);
     }
 
     private void updateTimer(DataMap dataMap) {
-        Timer mTimer = buildTimer(dataMap);
-        ChronoDbHelper.getInstance(this).updateTimer(mTimer, false);
+        Timer timer = buildTimer(dataMap);
+        ChronoDbHelper.getInstance(this).updateTimer(timer, false);
     }
 
     private void deleteTimer(DataMap dataMap) {
@@ -70,12 +70,12 @@ public class DataListenerService extends WearableListenerService {
             tasks.add(task);
         }
 
-        Timer mTimer = new Timer();
-        mTimer.setName(dataMap.getString("timer_name"));
-        mTimer.setRounds(dataMap.getInt("timer_rounds"));
-        mTimer.setTasks(tasks);
-        mTimer.setMobileForeignID(dataMap.getLong("timer_foreign_id"));
-        return mTimer;
+        Timer timer = new Timer();
+        timer.setName(dataMap.getString("timer_name"));
+        timer.setRounds(dataMap.getInt("timer_rounds"));
+        timer.setTasks(tasks);
+        timer.setMobileForeignID(dataMap.getLong("timer_foreign_id"));
+        return timer;
     }
 
     private void applyThemeColors(DataMap dataMap) {
